@@ -1,0 +1,11 @@
+package com.calsazo.livemeeting.sdk.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source retention only: the annotation is dropped at compile time and never seen at runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface StatusCode {
+}

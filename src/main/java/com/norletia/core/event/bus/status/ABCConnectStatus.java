@@ -1,0 +1,7 @@
+package com.norletia.core.event.bus.status;
+
+/**
+ * Declares no codes.
+ */
+public class ABCConnectStatus {
+}

@@ -1,0 +1,16 @@
+package com.norletia.core.event.room.req;
+
+import com.norletia.core.action.ABCActionType;
+import com.norletia.core.action.ABCMethodType;
+import com.norletia.core.action.ABCRoomActionRequest;
+import com.calsazo.livemeeting.sdk.annotation.ABCSystemActionTag;
+
+/**
+ * Turns speaking off or on for a user.
+ */
+@ABCSystemActionTag(actionName = "FORBID_SPEAK_REQUEST", method = ABCMethodType.REQ, type = ABCActionType.ABC_ROOM_SYSTEM)
+public class ForbidSpeakRequest extends ABCRoomActionRequest {
+    public String fuid;
+    public String tuid;
+    public int status;
+}

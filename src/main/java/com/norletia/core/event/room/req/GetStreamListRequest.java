@@ -1,0 +1,13 @@
+package com.norletia.core.event.room.req;
+
+import com.norletia.core.action.ABCActionType;
+import com.norletia.core.action.ABCMethodType;
+import com.norletia.core.action.ABCRoomActionRequest;
+import com.calsazo.livemeeting.sdk.annotation.ABCSystemActionTag;
+
+/**
+ * Requests the stream list. It carries no fields.
+ */
+@ABCSystemActionTag(actionName = "GET_STREAM_LIST_REQUEST", method = ABCMethodType.REQ, type = ABCActionType.ABC_ROOM_SYSTEM)
+public class GetStreamListRequest extends ABCRoomActionRequest {
+}

@@ -1,0 +1,15 @@
+package com.norletia.core.event.room.req;
+
+import com.norletia.core.action.ABCActionType;
+import com.norletia.core.action.ABCMethodType;
+import com.norletia.core.action.ABCRoomActionRequest;
+import com.calsazo.livemeeting.sdk.annotation.ABCSystemActionTag;
+
+/**
+ * Starts recording. It carries no fields.
+ */
+@ABCSystemActionTag(actionName = "START_RECORD_REQ", method = ABCMethodType.REQ, type = ABCActionType.ABC_ROOM_SYSTEM)
+public class StartRecordReq extends ABCRoomActionRequest {
+
+
+}

@@ -1,0 +1,17 @@
+package com.norletia.core.event.room.resp;
+
+import com.norletia.core.action.ABCActionType;
+import com.norletia.core.action.ABCMethodType;
+import com.norletia.core.action.ABCSystemRoomActionModel;
+import com.calsazo.livemeeting.sdk.annotation.ABCSystemActionTag;
+
+/**
+ * Bound to KICKED_OUT_EX_RESPONSE, which is a separate action from KICKED_OUT_RESPONSE though the
+ * fields match.
+ */
+@ABCSystemActionTag(actionName = "KICKED_OUT_EX_RESPONSE", method = ABCMethodType.RESP, type = ABCActionType.ABC_ROOM_SYSTEM)
+public class KickedOutExResponse extends ABCSystemRoomActionModel {
+
+	public String fuid;
+	public String tuid;
+}

@@ -1,0 +1,7 @@
+package com.norletia.core.listener.pub;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IWhiteBoardListener {
+}

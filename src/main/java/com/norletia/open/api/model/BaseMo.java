@@ -1,0 +1,8 @@
+package com.norletia.open.api.model;
+
+/**
+ * Common supertype for the model classes; it declares no members.
+ */
+public class BaseMo {
+
+}

@@ -1,0 +1,9 @@
+package com.norletia.open.api.model;
+
+/**
+ * Holds livelong as a string.
+ */
+public class DurationMo extends BaseMo {
+    public String livelong;
+
+}
