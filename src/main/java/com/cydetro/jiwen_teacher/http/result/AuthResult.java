@@ -1,0 +1,52 @@
+package com.cydetro.jiwen_teacher.http.result;
+
+import java.util.Map;
+
+/**
+ * The answer of an Alipay sign-in: resultStatus "9000" is done, and "result" is a
+ * "key=value&..." text holding result_code ("200" = granted) and auth_code.
+ */
+public class AuthResult {
+    private String resultStatus;
+    private String resultCode;
+    private String authCode;
+
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        String result = rawResult.get("result");
+        if (result == null) {
+            return;
+        }
+        for (String pair : result.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            if (removeBrackets && value.startsWith("\"") && value.endsWith("\"") && value.length() > 1) {
+                value = value.substring(1, value.length() - 1);
+            }
+            if (key.equals("result_code")) {
+                resultCode = value;
+            } else if (key.equals("auth_code")) {
+                authCode = value;
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydetro.jiwen_teacher.http.result;
+
+/**
+ * Answer whose content the app does not read.
+ */
+public class DiscreditListResult {
+}
