@@ -40,7 +40,7 @@ import com.norletia.core.event.room.resp.StopAnswerRsp;
 import com.norletia.core.event.room.resp.UserJoinListResponseModel;
 import com.norletia.core.event.room.resp.UserLeaveResponse;
 import com.norletia.core.listener.OnResponseEvent;
-import com.norletia.core.listener.RoomControlListener;
+import com.norletia.core.listener.RoomSocketListener;
 import com.norletia.open.api.model.ABCUserMo;
 import com.calsazo.livemeeting.sdk.model.ImMsgMo;
 import com.calsazo.livemeeting.sdk.model.StreamMo;
@@ -52,18 +52,18 @@ import org.norletia.common.util.util.ALog;
 /**
  * Routes each signalling message from the room socket to a handler that updates the uid-keyed user
  * cache and posts a bus event. When a referenced user is not cached yet, it asks the socket to
- * look the user up (queryUsers or queryUserPair) with the same status code instead of posting the
+ * look the user up (getOnlineUsersFiltered or getOnlineUsersByFid) with the same status code instead of posting the
  * event.
  */
 public class RoomEventDispatcher implements OnResponseEvent {
 
   private static final String TAG = "ABCRoomEventRespEvent";
-  private RoomControlListener listener;
+  private RoomSocketListener listener;
   private String localUid;
   private String roomId;
   private UserCache userCache;
 
-  public RoomEventDispatcher(RoomControlListener listener, String localUid, String roomId) {
+  public RoomEventDispatcher(RoomSocketListener listener, String localUid, String roomId) {
     this.listener = listener;
     this.localUid = localUid;
     this.roomId = roomId;
@@ -229,13 +229,13 @@ public class RoomEventDispatcher implements OnResponseEvent {
    */
   private void notifyCallback(int what, String[] tmp) {
     if (listener != null && listener.getSocket() != null) {
-      listener.getSocket().queryUsers(what, tmp);
+      listener.getSocket().getOnlineUsersFiltered(what, tmp);
     }
   }
 
   private void notifyCallbackPair(int what, String first, String second) {
     if (listener != null && listener.getSocket() != null) {
-      listener.getSocket().queryUserPair(what, first, second);
+      listener.getSocket().getOnlineUsersByFid(what, second, first);
     }
   }
 
@@ -286,7 +286,7 @@ public class RoomEventDispatcher implements OnResponseEvent {
       if (listener.getSocket() != null) {
         // Here listener is dereferenced without a null check, unlike notifyCallback, so a null
         // listener throws on successful login.
-        listener.getSocket().subscribeRoom(roomId);
+        listener.getSocket().getStreamList(roomId);
       }
 
       //判断当前是否在直播？

@@ -44,21 +44,21 @@ class StreamInfoCallBack extends ABCCallBack {
             RtmpStreamResp.AddressBean modSignalAddressMo = streamInfoResp.signal;
             // Connects the signal socket only while it is not connected, so a repeated reply does
             // not open a second connection. The token must be set before connect.
-            if (modSignalAddressMo != null && roomControl.signalSocket != null && !roomControl.signalSocket.isConnected()) {
-                roomControl.signalSocket.setToken(ABCLiveSDK.getInstance(roomControl.context).getApiServer().getToken());
-                roomControl.signalHost = modSignalAddressMo.host;
-                roomControl.signalSocket.connect(roomControl.signalHost, connectMode, null);
+            if (modSignalAddressMo != null && roomControl.socketClient != null && !roomControl.socketClient.isConnected()) {
+                roomControl.socketClient.setToken(ABCLiveSDK.getInstance(roomControl.context).getApiServer().getToken());
+                roomControl.socketToken = modSignalAddressMo.host;
+                roomControl.socketClient.connect(roomControl.socketToken, connectMode, null);
             }
             RtmpStreamResp.AddressBean modWbAddressMo = streamInfoResp.wb;
             if (modWbAddressMo != null) {
                 // Stored for later use by connectToWb; a missing wb address keeps the previous
                 // host.
-                roomControl.wbHost = modWbAddressMo.host;
+                roomControl.whiteBoardToken = modWbAddressMo.host;
             }
             // The address event is posted only when both push and play addresses are present,
             // because ABCRoomSession.onAddressResp reads both hosts.
             if (streamInfoResp.rtmp_push2 != null && streamInfoResp.rtmp_play != null) {
-                ABCEventUtil.sendEvent(new ABCAddressEvent(1, streamInfoResp.rtmp_push2, streamInfoResp.rtmp_play, roomControl.isRecord));
+                ABCEventUtil.sendEvent(new ABCAddressEvent(1, streamInfoResp.rtmp_push2, streamInfoResp.rtmp_play, roomControl.recordFlag));
             }
         }
 

@@ -1,8 +1,11 @@
 package com.norletia.open.api;
 
+import java.io.InputStream;
+import java.util.Properties;
+
 /**
- * The base URL is read from the static envMode each time, so it must be set before an ABCOpenApi
- * is constructed to take effect.
+ * The base URL is the shipped setting live.open.api.url (server.properties); envMode only picks
+ * the log level, and must be set before an ABCOpenApi is constructed to take effect.
  */
 public class ABCLiveEnv {
 
@@ -10,20 +13,17 @@ public class ABCLiveEnv {
     public static EnvMode envMode = EnvMode.ONLINE;
 
     public static String getNodeApiServerPrefix() {
-        switch (envMode) {
-            case INIT:
-                return "http://open-test.vendor.example";
-            case TEST:
-                return "http://open-test.vendor.example";
-            case ONLINE:
-                return "https://open.vendor.example/";
-            default:
-                return "https://open.vendor.example/";
+        Properties setting = new Properties();
+        try (InputStream in = ABCLiveEnv.class.getResourceAsStream("/server.properties")) {
+            setting.load(in);
+        } catch (Exception e) {
+            throw new IllegalStateException("server.properties not readable", e);
         }
+        return setting.getProperty("live.open.api.url");
     }
 
     /**
-     * INIT and TEST share the test host; any other value falls back to the online host.
+     * Only the log level depends on it: ONLINE logs request lines, the others whole bodies.
      */
     public enum EnvMode {
         INIT,

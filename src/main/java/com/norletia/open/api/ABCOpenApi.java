@@ -152,8 +152,8 @@ public class ABCOpenApi implements ApiManager.InterceptListener {
         String bodyString = buffer.clone().readString(charset);
 
         BaseResponse resp = gson.fromJson(bodyString, BaseResponse.class);
-        // Only error code 10006 counts as expired; a body with no errorCode field throws here.
-        return resp != null && resp.errorCode.equals("10006");
+        // Only error code 10006 counts as expired; a null errorCode (a normal success) does not.
+        return resp != null && "10006".equals(resp.errorCode);
     }
 
 

@@ -93,13 +93,13 @@ public interface LiveApiServer {
      * 获取直播时长
      */
     @FormUrlEncoded
-    @POST("http://live.vendor.example/lives/tmstats")
+    @POST("lives/tmstats")
     Call<LiveDurationResp> apiLivesTmStats(@Field("time") long time, @Field("rid") String cid);
 
     /**
      * 获取直播的dvr2
      */
-    @GET("http://live.vendor.example/lives/dvr2/{roomId}")
+    @GET("lives/dvr2/{roomId}")
     Call<PlayBackResp> apiLivesDvr2(@Path("roomId") String rid);
 
     /**
