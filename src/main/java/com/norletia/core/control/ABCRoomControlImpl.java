@@ -146,10 +146,9 @@ public class ABCRoomControlImpl implements RoomSocketListener, ABCSocketClientLi
 
     @Override
     public void connectToWb() {
-        // Connects only with a token, an existing driver and no open connection, so repeated calls
-        // do nothing. Assumes setWhiteBoardAdapter has been called, since the adapter itself is
-        // not null-checked.
-        if (!TextUtils.isEmpty(whiteBoardToken) && whiteBoardAdapter.getWhiteBoardDrive() != null && !whiteBoardAdapter.getWhiteBoardDrive().isConnected()) {
+        // Connects only with a token, an adapter with a driver and no open connection, so repeated
+        // calls and sessions without a whiteboard do nothing.
+        if (!TextUtils.isEmpty(whiteBoardToken) && whiteBoardAdapter != null && whiteBoardAdapter.getWhiteBoardDrive() != null && !whiteBoardAdapter.getWhiteBoardDrive().isConnected()) {
             whiteBoardAdapter.getWhiteBoardDrive().setToken(ABCLiveSDK.getInstance(context).getApiServer().getToken());
             whiteBoardAdapter.getWhiteBoardDrive().connect(whiteBoardToken, roleType, null);
         }

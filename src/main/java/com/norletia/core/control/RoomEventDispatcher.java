@@ -220,7 +220,10 @@ public class RoomEventDispatcher implements OnResponseEvent {
       }
       userCache.putUser(actionModel.userMo);
     }
-    ABCEventUtil.sendEvent(ABCUserEvent.obtainUserJoin(actionModel.ids, actionModel.onlineCount));
+    ABCUserEvent join = (ABCUserEvent) ABCUserEvent.obtainUserJoin(actionModel.ids, actionModel.onlineCount);
+    // ABCRoomSession hands userMos to onUsersJoin
+    join.userMos = actionModel.userMo != null ? java.util.Collections.singletonList(actionModel.userMo) : null;
+    ABCEventUtil.sendEvent(join);
   }
 
   /**

@@ -109,6 +109,8 @@ public class RoomSocket extends BaseSocket {
 
     @Override
     public void registered() {
+        // connect() closes the previous socket, which also unregisters this one from the bus.
+        ABCEventBus.getDefault().register(this);
 
         // Each registered tag marked RESP or ALL gets one listener: room system actions go to the
         // response callback, EXPAND actions go to handleSystemAction. Tags marked only REQ get no
