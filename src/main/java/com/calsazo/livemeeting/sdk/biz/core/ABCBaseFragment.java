@@ -206,7 +206,7 @@ public abstract class ABCBaseFragment extends Fragment
      */
     protected void computeScale() {
         // 默认屏幕是竖向的.
-        int bw = Constants.STANDARD_HEIGHT, bh = Constants.STANDARD_WIDTH;
+        int bw = (int) Constants.STANDARD_HEIGHT, bh = (int) Constants.STANDARD_WIDTH;
 
         // 获取实际宽 高.
         int fw = this.viewWidth, fh = this.viewHeight;
@@ -709,7 +709,7 @@ public abstract class ABCBaseFragment extends Fragment
             currentStroke.addSegment(segment);
         }
         if (!isLocalDraw) {
-            this.drawSegment(segment);
+            wbController.drawSegment(segment);
         }
 
     }

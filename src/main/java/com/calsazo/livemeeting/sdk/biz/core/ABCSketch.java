@@ -30,7 +30,7 @@ public class ABCSketch extends ABCBaseSketch {
    * input, negative means the touch-down was rejected.
    */
   @Override public void onTouchMove(float x, float y, float pressure, boolean pen, int maxNrPointers) {
-    if (!board.isEnabled()) {
+    if (!controller.isEnabled()) {
       return;
     }
     if (touchState < 0) {
@@ -48,18 +48,18 @@ public class ABCSketch extends ABCBaseSketch {
 
     float x2 = 0, y2 = 0, pressure2 = pressure;
     // Pen coordinates are used without the inverse view matrix; finger coordinates are first
-    // mapped back through it. Both end up in dip divided by board.scale.
+    // mapped back through it. Both end up in dip divided by controller.scale.
     if (pen) {
-      float x0 = BitmapUtil.px2dip(getContext(), x) / board.scale;
-      float y0 = BitmapUtil.px2dip(getContext(), y) / board.scale;
+      float x0 = BitmapUtil.px2dip(getContext(), x) / controller.scale;
+      float y0 = BitmapUtil.px2dip(getContext(), y) / controller.scale;
       x2 = x0;
       y2 = y0;
     } else {
       rawPoint[0] = x;
       rawPoint[1] = y;
-      board.mInvertMatrix.mapPoints(mappedPoint, rawPoint);
-      x2 = BitmapUtil.px2dip(getContext(), mappedPoint[0]) / board.scale;
-      y2 = BitmapUtil.px2dip(getContext(), mappedPoint[1])  / board.scale;
+      controller.mInvertMatrix.mapPoints(mappedPoint, rawPoint);
+      x2 = BitmapUtil.px2dip(getContext(), mappedPoint[0]) / controller.scale;
+      y2 = BitmapUtil.px2dip(getContext(), mappedPoint[1])  / controller.scale;
     }
     float dx = Math.abs(x - lastX);
     float dy = Math.abs(y - lastY);
@@ -90,7 +90,7 @@ public class ABCSketch extends ABCBaseSketch {
    */
   @Override
   public void onTouchMove(MotionEvent event, boolean pen, int maxNrPointers) {
-    if (!board.isEnabled()) {
+    if (!controller.isEnabled()) {
       return;
     }
 
@@ -109,16 +109,16 @@ public class ABCSketch extends ABCBaseSketch {
 
     float x2 = 0, y2 = 0, pressure2 = event.getPressure();
     if (pen) {
-      float x0 = BitmapUtil.px2dip(getContext(), event.getX()) / board.scale;
-      float y0 = BitmapUtil.px2dip(getContext(), event.getY()) / board.scale;
+      float x0 = BitmapUtil.px2dip(getContext(), event.getX()) / controller.scale;
+      float y0 = BitmapUtil.px2dip(getContext(), event.getY()) / controller.scale;
       x2 = x0;
       y2 = y0;
     } else {
       rawPoint[0] = event.getX();
       rawPoint[1] = event.getY();
-      board.mInvertMatrix.mapPoints(mappedPoint, rawPoint);
-      x2 = BitmapUtil.px2dip(getContext(), mappedPoint[0]) / board.scale;
-      y2 = BitmapUtil.px2dip(getContext(), mappedPoint[1])  / board.scale;
+      controller.mInvertMatrix.mapPoints(mappedPoint, rawPoint);
+      x2 = BitmapUtil.px2dip(getContext(), mappedPoint[0]) / controller.scale;
+      y2 = BitmapUtil.px2dip(getContext(), mappedPoint[1])  / controller.scale;
     }
     float dx = Math.abs(event.getX() - lastX);
     float dy = Math.abs(event.getY() - lastY);
