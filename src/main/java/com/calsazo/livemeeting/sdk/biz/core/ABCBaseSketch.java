@@ -447,8 +447,8 @@ public abstract class ABCBaseSketch extends BitmapLayer
 
   /**
    * Flushes the rest of the buffer by padding it with the last point. A stroke with no earlier
-   * segment ends as BOTH, otherwise as TAIL. The stroke is always added to the controller, even
-   * when no segment was emitted.
+   * segment ends as BOTH, otherwise as TAIL. The page keeps the stroke that the controller builds
+   * from the recorded segments.
    */
   private void endStroke(float x, float y, float force, boolean isStylus, int pointer) {
     if (currentStroke == null) return;
@@ -535,7 +535,6 @@ public abstract class ABCBaseSketch extends BitmapLayer
     }
 
     pointCount = 0;
-    controller.addElement(currentStroke);
   }
 
   /**
