@@ -1,0 +1,73 @@
+package com.cydetro.jiwen_teacher.ui.widgets;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+/**
+ * Shown while the student decides on the teacher's application: counts the given seconds down,
+ * reporting each second down to 0, and reports every closing.
+ */
+public class WaitOrderPopwindow extends PopupWindow {
+
+    public interface OnCountSecondListener {
+        void OnCountSecond(int time);
+
+        void OnDissPop();
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final TextView textView;
+    private int seconds;
+    private OnCountSecondListener listener;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            seconds = Math.max(0, seconds - 1);
+            showSeconds();
+            if (listener != null) {
+                listener.OnCountSecond(seconds);
+            }
+            if (seconds > 0) {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    public WaitOrderPopwindow(Activity activity, int seconds) {
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.seconds = seconds;
+        textView = new TextView(activity);
+        textView.setGravity(Gravity.CENTER);
+        textView.setPadding(0, 60, 0, 60);
+        textView.setBackgroundColor(Color.WHITE);
+        showSeconds();
+        setContentView(textView);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                handler.removeCallbacks(tick);
+                if (listener != null) {
+                    listener.OnDissPop();
+                }
+            }
+        });
+        handler.postDelayed(tick, 1000);
+    }
+
+    private void showSeconds() {
+        textView.setText("已申请，等待学生确认（" + seconds + "秒）");
+    }
+
+    public void setOnCountSecondListener(OnCountSecondListener listener) {
+        this.listener = listener;
+    }
+}
