@@ -119,7 +119,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         Double roomId6 = (Double) messgaeInfoMap6.get("roomId");
                         // This stored id is later passed to the live room; it is set before the
                         // null check so it changes even if no dialog opens.
-                        studentId = (Long) messgaeInfoMap6.get("studentId");
+                        studentId = ((Number) messgaeInfoMap6.get("studentId")).longValue();
                         if (roomId6 != null) {
                             showStartClassDialog(roomId6.intValue() + "");
                             EventBus.getDefault().post("RED_SHOW");

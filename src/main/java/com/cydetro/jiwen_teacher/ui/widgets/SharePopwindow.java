@@ -18,11 +18,15 @@ import android.widget.Toast;
 /**
  * The invitation share panel: sends the invitation link through the apps that can share text,
  * or copies it. type 1 invites teachers, type 2 students.
+ * It holds its PopupWindow rather than extending it: PopupWindow's other showAtLocation (a
+ * window token) makes callers passing a generic findViewById(...) ambiguous.
  */
-public class SharePopwindow extends PopupWindow {
+public class SharePopwindow {
+
+    private final PopupWindow window;
 
     public SharePopwindow(final Activity activity, int style, final String url, String userName, int type) {
-        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final String text = userName + (type == 1 ? "邀请您成为老师：" : "邀请您来提问：") + url;
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -30,7 +34,7 @@ public class SharePopwindow extends PopupWindow {
         root.addView(item(activity, "分享给好友", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                window.dismiss();
                 Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
                 activity.startActivity(Intent.createChooser(send, "分享到"));
             }
@@ -38,7 +42,7 @@ public class SharePopwindow extends PopupWindow {
         root.addView(item(activity, "复制链接", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                window.dismiss();
                 ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(ClipData.newPlainText("invite", url));
                 Toast.makeText(activity, "链接已复制", Toast.LENGTH_SHORT).show();
@@ -47,13 +51,13 @@ public class SharePopwindow extends PopupWindow {
         root.addView(item(activity, "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                window.dismiss();
             }
         }));
-        setContentView(root);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setContentView(root);
+        window.setFocusable(true);
+        window.setOutsideTouchable(true);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private static TextView item(Activity activity, String text, View.OnClickListener click) {
@@ -63,5 +67,9 @@ public class SharePopwindow extends PopupWindow {
         tv.setPadding(0, 36, 0, 36);
         tv.setOnClickListener(click);
         return tv;
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        window.showAtLocation(parent, gravity, x, y);
     }
 }

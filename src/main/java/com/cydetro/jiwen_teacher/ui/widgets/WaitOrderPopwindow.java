@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,8 +14,12 @@ import android.widget.TextView;
 /**
  * Shown while the student decides on the teacher's application: counts the given seconds down,
  * reporting each second down to 0, and reports every closing.
+ * It holds its PopupWindow rather than extending it: PopupWindow's other showAtLocation (a
+ * window token) makes callers passing a generic findViewById(...) ambiguous.
  */
-public class WaitOrderPopwindow extends PopupWindow {
+public class WaitOrderPopwindow {
+
+    private final PopupWindow window;
 
     public interface OnCountSecondListener {
         void OnCountSecond(int time);
@@ -42,16 +47,16 @@ public class WaitOrderPopwindow extends PopupWindow {
     };
 
     public WaitOrderPopwindow(Activity activity, int seconds) {
-        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.seconds = seconds;
         textView = new TextView(activity);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, 60, 0, 60);
         textView.setBackgroundColor(Color.WHITE);
         showSeconds();
-        setContentView(textView);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setOnDismissListener(new OnDismissListener() {
+        window.setContentView(textView);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 handler.removeCallbacks(tick);
@@ -69,5 +74,17 @@ public class WaitOrderPopwindow extends PopupWindow {
 
     public void setOnCountSecondListener(OnCountSecondListener listener) {
         this.listener = listener;
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        window.showAtLocation(parent, gravity, x, y);
+    }
+
+    public boolean isShowing() {
+        return window.isShowing();
+    }
+
+    public void dismiss() {
+        window.dismiss();
     }
 }
