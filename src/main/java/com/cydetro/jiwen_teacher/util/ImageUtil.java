@@ -17,16 +17,32 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
+import com.cydetro.jiwen_teacher.base.App;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.norletia.open.api.callback.ABCCallBack;
+import com.norletia.open.api.resp.FileUpLoadUpyResp;
 
+import java.io.File;
 import java.util.List;
 
 /**
  * Image loading (Glide), picking, previewing and uploading.
  */
 public class ImageUtil {
+
+    /**
+     * Result of an upload, on the main thread.
+     */
+    public interface ImgUpLoadListener {
+        void OnSuccess(String url);
+
+        void OnError(String msg);
+
+        void OnListUpSuccess(List<String> urls);
+    }
 
     public static void loadCircleImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
@@ -113,5 +129,32 @@ public class ImageUtil {
      */
     public static void pickPhoto(Activity activity, int maxSelectNum, List<LocalMedia> selectList, boolean compress) {
         PictureSelector.openGallery(activity, maxSelectNum, PictureConfig.CHOOSE_REQUEST);
+    }
+
+    /**
+     * Uploads a local file (image, audio or video) to the live open API's cloud store and
+     * reports the URL it is served at.
+     */
+    public static void upLoadSingleImg(String localPath, final ImgUpLoadListener listener) {
+        File file = localPath == null ? null : new File(localPath);
+        if (file == null || !file.isFile()) {
+            listener.OnError("文件不存在");
+            return;
+        }
+        ABCLiveSDK.getInstance(App.getInstance()).getApiServer().uploadCloud(file, new ABCCallBack<FileUpLoadUpyResp>() {
+            @Override
+            public void onError(int errorCode, String errMsg) {
+                listener.OnError(errMsg == null ? "上传失败" : errMsg);
+            }
+
+            @Override
+            public void onSuccess(FileUpLoadUpyResp resp) {
+                if (resp.data == null || Validators.isEmpty(resp.data.url)) {
+                    listener.OnError("上传失败");
+                } else {
+                    listener.OnSuccess(resp.data.url);
+                }
+            }
+        });
     }
 }
