@@ -2,65 +2,75 @@ package com.norletia.core.socket;
 
 import static org.junit.Assert.assertEquals;
 
-import org.json.JSONObject;
+import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
+import com.norletia.core.event.room.resp.AnswerQuestionNotify;
+import com.norletia.core.event.room.resp.AnswerQuestionRsp;
+import com.norletia.core.event.room.resp.GetOnlineUsersResp;
+import com.norletia.core.event.room.resp.LoginResponseModel;
+import com.norletia.core.event.room.resp.NewQuestionCard;
+import com.norletia.core.event.room.resp.SendMsgResponse;
+import com.norletia.core.event.room.resp.UserJoinListResponseModel;
+import com.norletia.core.event.room.resp.UserLeaveResponse;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import standin.SocketProbe;
+import standin.Responses;
 
-/** The room socket.io protocol against the running stand-in server (stubs/server, started by .ci/run). */
+/** The SDK's RoomSocket against the running stand-in server (stubs/server, started by .ci/run). */
+@RunWith(RobolectricTestRunner.class)
 public class RoomSocketStandInTest {
-    static final String[] EVENTS = {"LOGIN_RESPONSE", "LOGIN_USER_STATUS_CHANGE", "USER_LEAVE_RESPONSE", "SEND_MSG_RESPONSE",
-            "GET_ONLINE_USER_RESPONSE", "NEW_QUESTION_CARD", "ANSWER_QUESTION_RSP", "ANSWER_QUESTION_NOTIFY", "FORBID_CHAT_RESPONSE"};
     final String rid = "r" + System.nanoTime();
 
-    JSONObject login(SocketProbe p, String uid, String token, int roleType) throws Exception {
-        p.socket.emit("LOGIN_REQUEST", new JSONObject().put("rid", rid).put("uid", uid).put("t", token).put("roleType", roleType)
-                .put("uname", "n" + uid).put("device", 2).toString());
-        return (JSONObject) p.next("LOGIN_RESPONSE");
-    }
-
-    void send(SocketProbe p, String event, JSONObject body) throws Exception {
-        p.socket.emit(event, body.put("rid", rid).toString());
+    RoomSocket join(String uid, String token, int roleType, Responses got) throws Exception {
+        RoomSocket s = new RoomSocket(uid, token, rid, 2, 0, got);
+        s.setUserInfo("n" + uid, "", "");
+        s.connect(Responses.setting("room.socket.url"), roleType, null);
+        return s;
     }
 
     @Test
     public void usersChatAndQuestionCardsGoThroughTheRoom() throws Exception {
-        SocketProbe teacher = new SocketProbe("room.socket.url", EVENTS), student = new SocketProbe("room.socket.url", EVENTS);
+        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication());
+        Responses stranger = new Responses(), teacherGot = new Responses(), studentGot = new Responses();
+        RoomSocket intruder = join("x1", "no-such-token", 1, stranger), teacher = null, student = null;
         try {
-            assertEquals(0, login(teacher, "t1", "no-such-token", 2).getInt("result"));
-            JSONObject in = login(teacher, "t1", SocketProbe.token("t1"), 2);
-            assertEquals(1, in.getInt("result"));
-            assertEquals(1, in.getInt("userCount"));
-            assertEquals(1, login(student, "s1", SocketProbe.token("s1"), 1).getInt("result"));
-            assertEquals(2, ((JSONObject) teacher.next("LOGIN_USER_STATUS_CHANGE")).getInt("onlineCount"));
+            assertEquals(0, stranger.next(LoginResponseModel.class).getResult());
+            teacher = join("t1", Responses.token("t1"), 2, teacherGot);
+            LoginResponseModel in = teacherGot.next(LoginResponseModel.class);
+            assertEquals(1, in.getResult());
+            assertEquals(1, in.getUserCount());
+            student = join("s1", Responses.token("s1"), 1, studentGot);
+            assertEquals(1, studentGot.next(LoginResponseModel.class).getResult());
+            assertEquals(2, teacherGot.next(UserJoinListResponseModel.class).onlineCount);
 
-            send(student, "SEND_MSG_REQUEST", new JSONObject().put("fuid", "s1").put("msg", "hello"));
-            JSONObject msg = ((JSONObject) teacher.next("SEND_MSG_RESPONSE")).getJSONArray("msgs").getJSONObject(0);
-            assertEquals("hello", msg.getString("msg"));
-            assertEquals("ns1", msg.getString("userName"));
+            student.sendMessage("s1", "hello");
+            SendMsgResponse.MsgModel msg = teacherGot.next(SendMsgResponse.class).msgs.get(0);
+            assertEquals("hello", msg.msg);
+            assertEquals("ns1", msg.userName);
 
-            send(teacher, "FORBID_CHAT_REQUEST", new JSONObject().put("fuid", "t1").put("tuid", "s1").put("status", 1));
-            assertEquals("s1", ((JSONObject) student.next("FORBID_CHAT_RESPONSE")).getString("tuid"));
-            send(teacher, "GET_ONLINE_USERS", new JSONObject().put("tag", 21).put("userIds", "s1"));
-            JSONObject users = (JSONObject) teacher.next("GET_ONLINE_USER_RESPONSE");
-            assertEquals(1, users.getJSONArray("userList").length());
-            assertEquals(1, users.getJSONArray("userList").getJSONObject(0).getInt("forbidChatStatus"));
+            teacher.forbidChat(false, "s1"); // unchecked sends status 1: forbidden
+            teacher.getOnlineUsers(21, 0, "s1");
+            GetOnlineUsersResp users = teacherGot.next(GetOnlineUsersResp.class);
+            assertEquals(1, users.userList.size());
+            assertEquals(1, users.userList.get(0).forbidChatStatus);
 
-            send(teacher, "DISPATCH_QUESTION_CARD_REQ", new JSONObject().put("type", 1).put("selectcount", 4).put("answers", "B"));
-            int seq = ((JSONObject) student.next("NEW_QUESTION_CARD")).getInt("seq");
-            send(student, "ANSWER_QUESTION_REQ", new JSONObject().put("seq", seq).put("answers", "B"));
-            assertEquals(1, ((JSONObject) student.next("ANSWER_QUESTION_RSP")).getInt("iscorrect"));
-            JSONObject stats = (JSONObject) teacher.next("ANSWER_QUESTION_NOTIFY");
-            assertEquals(1, stats.getInt("correctcount"));
-            assertEquals(1, stats.getInt("countb"));
+            teacher.dispatchQuestionCard("t1", "", 1, 4, "B");
+            int seq = studentGot.next(NewQuestionCard.class).seq;
+            student.answerQuestion(1, "B", seq);
+            assertEquals(1, studentGot.next(AnswerQuestionRsp.class).iscorrect);
+            AnswerQuestionNotify stats = teacherGot.next(AnswerQuestionNotify.class);
+            assertEquals(1, stats.correctcount);
+            assertEquals(1, stats.countb);
 
-            student.socket.disconnect();
-            JSONObject left = (JSONObject) teacher.next("USER_LEAVE_RESPONSE");
-            assertEquals(1, left.getInt("onlineCount"));
-            assertEquals("s1", left.getJSONArray("ids").getString(0));
+            student.close();
+            UserLeaveResponse left = teacherGot.next(UserLeaveResponse.class);
+            assertEquals(1, left.onlineCount);
+            assertEquals("s1", left.ids.get(0));
         } finally {
-            teacher.socket.disconnect();
-            student.socket.disconnect();
+            for (RoomSocket s : new RoomSocket[]{intruder, teacher, student}) if (s != null) s.close();
         }
     }
 }

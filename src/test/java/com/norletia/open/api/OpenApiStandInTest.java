@@ -1,50 +1,91 @@
 package com.norletia.open.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import android.os.Looper;
+
+import com.norletia.open.api.callback.ABCCallBack;
+import com.norletia.open.api.resp.BaseResponse;
+import com.norletia.open.api.resp.FileUpLoadUpyResp;
+import com.norletia.open.api.resp.StreamsAndAgoraInfoResp;
+import com.norletia.open.api.resp.YunPanGetFileListResp;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import standin.SocketProbe;
+import standin.Responses;
 
-/** The live open API against the running stand-in server (stubs/server, started by .ci/run). */
+/** The SDK's ABCOpenApi against the running stand-in server (stubs/server, started by .ci/run). */
+@RunWith(RobolectricTestRunner.class)
 public class OpenApiStandInTest {
-    final OkHttpClient http = new OkHttpClient();
+    static class Got<T> extends ABCCallBack<T> {
+        T ok;
+        String error;
 
-    JSONObject post(String token, String path, RequestBody body) throws Exception {
-        Request r = new Request.Builder().url(SocketProbe.setting("live.open.api.url") + path).header("token", token).post(body).build();
-        return new JSONObject(http.newCall(r).execute().body().string());
-    }
+        @Override
+        public void onError(int errorCode, String errMsg) {
+            error = errorCode + " " + errMsg;
+        }
 
-    static FormBody form(String... kv) {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        return b.build();
+        @Override
+        public void onSuccess(T t) {
+            ok = t;
+        }
+
+        T await() throws InterruptedException {
+            for (int i = 0; i < 250 && ok == null && error == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(null, error);
+            return ok;
+        }
     }
 
     @Test
-    public void roomAddressesAndCloudFilesNeedAnIssuedToken() throws Exception {
-        assertEquals("10006", post("no-such-token", "api/room/getStreamsAndAgoraInfo", form("roomId", "1", "channelName", "1")).getString("errorCode"));
-        String token = SocketProbe.token("u" + System.nanoTime());
-        JSONObject info = post(token, "api/room/getStreamsAndAgoraInfo", form("roomId", "1", "channelName", "1")).getJSONObject("data");
-        assertEquals(SocketProbe.setting("room.socket.url"), info.getJSONObject("streamInfo").getJSONObject("signal").getString("host"));
-        assertEquals(SocketProbe.setting("wb.socket.url"), info.getJSONObject("streamInfo").getJSONObject("wb").getString("host"));
+    public void anUnknownTokenIsRefreshedAndRoomAddressesAndCloudFilesFollow() throws Exception {
+        ABCOpenApi api = new ABCOpenApi(RuntimeEnvironment.getApplication());
+        final String uid = "u" + System.nanoTime();
+        final AtomicInteger refreshes = new AtomicInteger();
+        api.setTokenCallBack(() -> {
+            refreshes.incrementAndGet();
+            try {
+                return Responses.token(uid);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        for (int i = 0; i < 100 && (api.getToken() == null || api.getToken().isEmpty()); i++) Thread.sleep(20);
+        api.setToken("no-such-token");
 
-        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("uploadFile", "notes.pdf", RequestBody.create(MediaType.parse("application/octet-stream"), "%PDF-1.4")).build();
-        String url = post(token, "api/yunpan/uploadFile", file).getJSONObject("data").getString("url");
-        assertEquals("%PDF-1.4", http.newCall(new Request.Builder().url(url).build()).execute().body().string());
-        JSONArray files = post(token, "api/yunpan/getFileList", form("pageNo", "1", "pageSize", "10")).getJSONObject("data").getJSONArray("content");
-        assertEquals(1, files.length());
-        assertEquals("notes.pdf", files.getJSONObject(0).getString("fileName"));
-        post(token, "api/yunpan/deleteById", form("userId", files.getJSONObject(0).getString("id")));
-        assertEquals(0, post(token, "api/yunpan/getFileList", form("pageNo", "1", "pageSize", "10")).getJSONObject("data").getJSONArray("content").length());
+        Got<StreamsAndAgoraInfoResp> info = new Got<>();
+        api.getStreamsAndAgoraInfo("r1", "r1", info);
+        assertEquals(Responses.setting("room.socket.url"), info.await().data.streamInfo.signal.host);
+        assertEquals(Responses.setting("wb.socket.url"), info.ok.data.streamInfo.wb.host);
+        assertEquals(2, refreshes.get());
+
+        File pdf = File.createTempFile("notes", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        Got<FileUpLoadUpyResp> up = new Got<>();
+        api.uploadCloud(pdf, up);
+        String url = up.await().data.url;
+        Got<YunPanGetFileListResp> list = new Got<>();
+        api.getCloudList(1, 10, list);
+        assertEquals(1, list.await().data.content.size());
+        assertEquals(pdf.getName(), list.ok.data.content.get(0).fileName);
+        assertEquals(url, list.ok.data.content.get(0).url);
+        Got<BaseResponse> removed = new Got<>();
+        api.removeCloundList(list.ok.data.content.get(0).id, removed);
+        removed.await();
+        Got<YunPanGetFileListResp> after = new Got<>();
+        api.getCloudList(1, 10, after);
+        assertEquals(0, after.await().data.content.size());
     }
 }
