@@ -54,6 +54,7 @@ class RoomServer {
                 if (uid.equals(old.get("uid"))) {
                     old.sendEvent("KICKED_OUT_RESPONSE", map("fuid", uid, "tuid", uid));
                     old.leaveRoom(rid);
+                    old.del("rid");
                 }
             }
             Map<String, Object> me = map("uid", uid, "uname", str(req, "uname"), "avatar", str(req, "avatarUrl"), "ustatus", 0,

@@ -76,9 +76,8 @@ public class StandIn {
             try {
                 String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
                 Handler h = table.get(path);
-                if (h == null && path.startsWith("files/")) {
+                if (h == null && path.startsWith("files/") && OpenApi.FILES.containsKey(path.substring(6))) {
                     out = OpenApi.FILES.get(path.substring(6));
-                    if (out == null) throw new Fail(404);
                     type = "application/octet-stream";
                 } else if (h == null) {
                     status = 404;
