@@ -41,7 +41,7 @@ public class TeacherApiStandInTest {
     }
 
     @Test
-    public void logInChecksTheStoredTeacherAndTheListsFollowItsApplications() {
+    public void logInListsAndWithdrawalFollowWhatIsStored() {
         assertEquals(901001, call(api.teacherLogin(form("phone", "13800000001", "resetStatus", "1", "verifyCode", "000000"))).getCode());
         assertEquals(903043, call(api.teacherLogin(form("phone", "13800000001", "resetStatus", "1", "password", "wrong"))).getCode());
         assertEquals(900039, call(api.teacherLogin(form("phone", "13900000000", "resetStatus", "1", "password", "x"))).getCode());
@@ -56,13 +56,11 @@ public class TeacherApiStandInTest {
         assertTrue(has(call(api.getOrderList(token, order)).getData(), "102"));
         assertEquals(903021, call(api.teacherCancelOrder(token, order)).getCode());
         // an uncertified teacher may not apply
-        assertEquals(904010, call(api.saveApplyInfo(logIn("13800000002", "654321"), form("teacherId", "2", "orderId", "101"))).getCode());
-    }
+        String other = logIn("13800000002", "654321");
+        assertEquals(904010, call(api.saveApplyInfo(other, form("teacherId", "2", "orderId", "101"))).getCode());
 
-    @Test
-    public void withdrawalNeedsABoundAccountAndEnoughMoney() {
-        assertEquals(903058, call(api.userWithdraw(logIn("13800000002", "654321"), form("teacherId", "2", "involveMoney", "1", "withdrawType", "1"))).getCode());
-        String token = logIn("13800000001", "123456");
+        // withdrawal needs a bound account and enough money
+        assertEquals(903058, call(api.userWithdraw(other, form("teacherId", "2", "involveMoney", "1", "withdrawType", "1"))).getCode());
         Map<String, String> me = form("teacherId", "1");
         assertEquals(HttpResult.SUCCESS_CODE, call(api.updateAliPayBindInfo(token, form("teacherId", "1", "aliPayAccessCode", "c1"))).getCode());
         BigDecimal before = new BigDecimal(call(api.getAliPayBindStatus(token, me)).getData().getValidAmount());
