@@ -56,10 +56,7 @@ class OpenApi {
         put(m, "api/room/getStreamsByRoomId", (u, f, ex) -> streams(f.get("roomId")));
         put(m, "api/room/getStreamsAndAgoraInfo", (u, f, ex) -> obj("streamInfo", streams(f.get("roomId")), "agoraInfo", agora(u, f.get("channelName"))));
         put(m, "api/room/getOnlineUsers", (u, f, ex) -> {
-            JsonArray all = GSON.toJsonTree(RoomServer.users(f.get("roomId"))).getAsJsonArray(), out = new JsonArray();
-            int size = Integer.parseInt(f.get("pageSize")), from = (Integer.parseInt(f.get("pageNo")) - 1) * size;
-            for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) out.add(all.get(i));
-            return out;
+            return slice(GSON.toJsonTree(RoomServer.users(f.get("roomId"))).getAsJsonArray(), Integer.parseInt(f.get("pageNo")), Integer.parseInt(f.get("pageSize")));
         });
         put(m, "api/wbRecordResource/listByRoomId", (u, f, ex) -> filter("wbRecords", f.get("room_id")));
         put(m, "api/yunpan/uploadFile", (u, f, ex) -> {
@@ -77,10 +74,10 @@ class OpenApi {
             return obj("url", url);
         });
         put(m, "api/yunpan/getFileList", (u, f, ex) -> {
-            JsonArray mine = filter("cloudFiles", str(u, "uid")), out = new JsonArray();
-            int size = Integer.parseInt(f.get("pageSize")), page = Integer.parseInt(f.get("pageNo")), from = (page - 1) * size;
-            for (int i = Math.max(0, from); i < Math.min(mine.size(), from + size); i++) out.add(mine.get(i));
-            return obj("currentPage", page, "pageSize", size, "recordTotal", mine.size(), "pageTotal", (mine.size() + size - 1) / size, "content", out);
+            JsonArray mine = filter("cloudFiles", str(u, "uid"));
+            int size = Integer.parseInt(f.get("pageSize")), page = Integer.parseInt(f.get("pageNo"));
+            return obj("currentPage", page, "pageSize", size, "recordTotal", mine.size(), "pageTotal", (mine.size() + size - 1) / size,
+                    "content", slice(mine, page, size));
         });
         put(m, "api/yunpan/deleteById", (u, f, ex) -> {
             for (JsonElement e : filter("cloudFiles", str(u, "uid")))

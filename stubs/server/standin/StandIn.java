@@ -156,6 +156,13 @@ public class StandIn {
         return o;
     }
 
+    /** Page (1-based) of a list. */
+    static JsonArray slice(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
+    }
+
     /** A copy of o with the keys of more put over it. */
     static JsonObject with(JsonObject o, JsonObject more) {
         JsonObject c = o.deepCopy();

@@ -368,9 +368,7 @@ class TeacherApi {
     /** Page (1-based, 10 a page) of the list under key. */
     static JsonObject page(JsonObject r, String key, String index) {
         int p = index == null || index.isEmpty() ? 1 : Math.max(1, Integer.parseInt(index));
-        JsonArray all = r.getAsJsonArray(key), out = new JsonArray();
-        for (int i = (p - 1) * 10; i < Math.min(all.size(), p * 10); i++) out.add(all.get(i));
-        return with(r, obj(key, out, "pageNo", p));
+        return with(r, obj(key, slice(r.getAsJsonArray(key), p, 10), "pageNo", p));
     }
 
     /** This teacher's finance logs, newest first, of a year and month (0: any) and a type (0: any). */
