@@ -116,12 +116,12 @@ public class ABCOpenApi implements ApiManager.InterceptListener {
         Request request = chain.request();
         Response response = null;
         try {
-            // IOException from proceed is swallowed, so this may return null to the chain.
+            // IOException from proceed is swallowed and null returned; ApiManager fails the call then.
             response = chain.proceed(request);
             // On error code 10006 the token is refreshed once and the original request is replayed
             // with the new header; a second expiry is not retried.
-            if (isTokenExpired(response)) {
-                // tokenCallBack must be set by now; expiry with no callback throws here.
+            // Without a token callback (the app only sets a token) the expired reply is passed on.
+            if (tokenCallBack != null && isTokenExpired(response)) {
                 userToken = tokenCallBack.refreshToken();
                 return chain.proceed(request.newBuilder().removeHeader("token").addHeader("token", userToken).build());
             }
