@@ -71,6 +71,29 @@ public class WidgetRulesTest {
     }
 
     @Test
+    public void waitPopupCountsToZeroAndReportsEveryClosing() {
+        final List<String> seen = new ArrayList<>();
+        final WaitOrderPopwindow pop = new WaitOrderPopwindow(activity, 2);
+        pop.showAtLocation(activity.getWindow().getDecorView(), 0, 0, 0);
+        pop.setOnCountSecondListener(new WaitOrderPopwindow.OnCountSecondListener() {
+            @Override
+            public void OnCountSecond(int time) {
+                seen.add("" + time);
+                if (time == 0) {
+                    pop.dismiss();
+                }
+            }
+
+            @Override
+            public void OnDissPop() {
+                seen.add("closed");
+            }
+        });
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("[1, 0, closed]", seen.toString());
+    }
+
+    @Test
     public void courseCardShowsAnOrderReadFromTheServersJson() {
         OrderListResult result = new Gson().fromJson("{\"orderList\":[{\"orderId\":\"77\",\"answerType\":1,"
                 + "\"gradeLevel\":8,\"askStudentName\":\"小明\",\"questionIntroduction\":\"二次函数\",\"teachingType\":2,"
