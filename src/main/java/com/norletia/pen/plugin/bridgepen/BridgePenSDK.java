@@ -130,10 +130,10 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
         float y = devicePoint.y;
 
         // Portrait paper rotates the device frame: the device y becomes x, and y is flipped
-        // against HEIGHT, so device x=0 maps to y=14000.
+        // against WIDTH, so device x=0 maps to y=8000.
         if (PaperType.getIsVertical()) {
             x = devicePoint.y;
-            y = HEIGHT - devicePoint.x;
+            y = WIDTH - devicePoint.x;
         }
 
 
@@ -320,6 +320,7 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
 
     @Override
     public void onDeviceConnectFailed(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
+        stateConnection = 0;
     }
 
     @Override
@@ -422,6 +423,11 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
 
     @Override
     public boolean connectDevice(BluetoothLeDevice bluetoothLeDevice) {
+        for (BluetoothIBridgeDevice device : mDevices) {
+            if (device.mDevice.getAddress().equals(bluetoothLeDevice.getAddress())) {
+                return bluetoothIBridgeAdapter.connectDevice(device);
+            }
+        }
         return false;
     }
 

@@ -99,7 +99,7 @@ public class BridgePenSDK2 implements IABCPen {
 
         if (PaperType.getIsVertical()) {
             x = devicePoint.y;
-            y = HEIGHT - devicePoint.x;
+            y = WIDTH - devicePoint.x;
         }
 
 
@@ -222,6 +222,7 @@ public class BridgePenSDK2 implements IABCPen {
         ViseBle.getInstance().connect(bluetoothLeDevice, new IConnectCallback() {
             @Override
             public void onConnectSuccess(DeviceMirror deviceMirror) {
+                stateConnection = 1;
                 PenSDK.getInstance().getUIHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -245,6 +246,7 @@ public class BridgePenSDK2 implements IABCPen {
 
             @Override
             public void onConnectFailure(BleException exception) {
+                stateConnection = 0;
 
                 PenSDK.getInstance().getUIHandler().post(new Runnable() {
                     @Override
@@ -259,7 +261,15 @@ public class BridgePenSDK2 implements IABCPen {
 
             @Override
             public void onDisconnect(boolean isActive) {
-
+                stateConnection = 0;
+                PenSDK.getInstance().getUIHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mIPenStateChange != null) {
+                            mIPenStateChange.onStateChange(0);
+                        }
+                    }
+                });
             }
         });
         // Always returns false; the outcome is reported through IPenStateChange instead.
@@ -334,7 +344,7 @@ public class BridgePenSDK2 implements IABCPen {
 
     @Override
     public void stopScan() {
-
+        ViseBle.getInstance().stopScan(callback);
     }
 
     private ParseData parseData = new ParseData();

@@ -102,7 +102,7 @@ public class ParseData {
 
         DevicePoint pedLiveAction;
 
-        if (length < 7) {
+        if (length < 8) {
 
             return null;
 

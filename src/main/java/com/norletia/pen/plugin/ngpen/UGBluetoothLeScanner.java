@@ -27,10 +27,11 @@ class UGBluetoothLeScanner {
     }
 
     /**
-     * After release, scanLeDevice returns at once because mLeScanCallback is null, so scanning
-     * cannot be started or stopped again.
+     * Stops a running scan; after release, scanLeDevice returns at once because mLeScanCallback
+     * is null.
      */
     public void release() {
+        scanLeDevice(false);
         mLeScanCallback = null;
         mScannerCallBack = null;
     }

@@ -144,8 +144,7 @@ public class UGPenSDK implements UGBluetoothLeScanner.OnScannerCallBack, IABCPen
 
         @Override
         public void onResult(final byte[] data) {
-            // Data that arrives before registerActivity, or after the executors are created again,
-            // is handled here; once unregister shuts the executor down, submit throws instead.
+            // Data that arrives before registerActivity or after unregister is dropped.
             if (null == mExecutorService)
                 return;
             mExecutorService.submit(new Runnable() {
@@ -188,9 +187,7 @@ public class UGPenSDK implements UGBluetoothLeScanner.OnScannerCallBack, IABCPen
 
                     if (characUUID.startsWith("0000fff1")) {
                         final int charaProp = gattCharacteristic.getProperties();
-                        // OR with a nonzero flag is always greater than zero, so both branches run
-                        // for every matching characteristic whatever its properties.
-                        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+                        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                             // If there is an active notification on a characteristic, clear
                             // it first so it doesn't update the data field on the user interface.
                             if (mNotifyCharacteristic != null) {
@@ -204,7 +201,7 @@ public class UGPenSDK implements UGBluetoothLeScanner.OnScannerCallBack, IABCPen
                         }
 
 
-                        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 
                             synchronized (LOCK) {
                                 mNotifyCharacteristic = gattCharacteristic;
@@ -247,10 +244,9 @@ public class UGPenSDK implements UGBluetoothLeScanner.OnScannerCallBack, IABCPen
                     }
                     final int recvBufferLength = recvBuffer.length;
 
-                    // Returns from the whole run, so any chunks still in resultList are skipped
-                    // for this tick.
+                    // An empty chunk is skipped; the chunks after it are still parsed.
                     if (recvBufferLength == 0) {
-                        return;
+                        continue;
                     }
 
                     // Under 10 bytes cannot hold a full packet; it is all kept in remain for the
@@ -495,6 +491,7 @@ public class UGPenSDK implements UGBluetoothLeScanner.OnScannerCallBack, IABCPen
 
         if (mExecutorService != null) {
             mExecutorService.shutdown();
+            mExecutorService = null;
         }
 
         if (mRecExecutorService != null) {
@@ -618,8 +615,8 @@ public class UGPenSDK implements UGBluetoothLeScanner.OnScannerCallBack, IABCPen
 
     @Override
     public void onSannerCallBack(final BluetoothLeDevice bluetoothLeDevice) {
-        // Only the first result after an autoConnect scan is compared with the saved address.
-        // mAutoConnect then turns off, so the rest go to the device list.
+        // With autoConnect, each result is compared with the saved address until it is found;
+        // the others go to the device list.
         if (mAutoConnect) {
 
             String last = PrefAppStore.getUGPenAddress(mContext);
@@ -635,14 +632,14 @@ public class UGPenSDK implements UGBluetoothLeScanner.OnScannerCallBack, IABCPen
                         }
                     });
                 }
+                mAutoConnect = false;
+                return;
             }
-            mAutoConnect = false;
-        } else {
-            mDeviceStore.addDevice(bluetoothLeDevice);
-            List<BluetoothLeDevice> bluetoothLeDevices = mDeviceStore.getDeviceList();
-            if(mDataListener != null){
-                mDataListener.onScanResult(bluetoothLeDevices);
-            }
+        }
+        mDeviceStore.addDevice(bluetoothLeDevice);
+        List<BluetoothLeDevice> bluetoothLeDevices = mDeviceStore.getDeviceList();
+        if(mDataListener != null){
+            mDataListener.onScanResult(bluetoothLeDevices);
         }
 
     }

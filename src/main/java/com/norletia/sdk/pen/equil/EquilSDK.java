@@ -253,6 +253,7 @@ public class EquilSDK implements IABCPen {
         activity.registerReceiver(keyGuardReceiver, filter);
 
         MainDefine.SetRetObj(mDataHandler);
+        MainDefine.SetRetObjForMsg(messageHandler);
     }
 
     /**
@@ -279,6 +280,7 @@ public class EquilSDK implements IABCPen {
         // Truncated to int. The landscape mirroring and lazy calibration read these values.
         MainDefine.iDisGetWidth = (int) WIDTH;
         MainDefine.iDisGetHeight = (int) HEIGHT;
+        limitedPenRegion = PaperType.calCenterParams(WIDTH, HEIGHT);
         MainDefine.penController.setCalibrationData(screenPoint, 0, rtPoint);
         Log.d("zc", "WIDTH" + WIDTH + "  HEIGHT" + HEIGHT);
     }
@@ -290,7 +292,7 @@ public class EquilSDK implements IABCPen {
 
     @Override
     public void setPenRegionListener(IPenRegionListener listener) {
-
+        mIPenRegionListener = listener;
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.norletia.sdk.pen.listener;
+
+import android.content.ComponentName;
+
+public interface IRobotenPenOtherListener extends IPenBaseListener {
+    void onServiceDisconnected(ComponentName name);
+}

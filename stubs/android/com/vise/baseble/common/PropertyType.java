@@ -1,0 +1,6 @@
+// Stand-in for the ViseBle BLE library: channel property types.
+package com.vise.baseble.common;
+
+public enum PropertyType {
+    PROPERTY_READ, PROPERTY_WRITE, PROPERTY_NOTIFY, PROPERTY_INDICATE
+}
