@@ -73,7 +73,7 @@ public class PenSDK {
 
     /**
      * Makes the driver of this type (a PEN_ constant) the one in use and joins it to the
-     * listeners. Call it again after the driver's unregisterActivity, which drops its listeners.
+     * listeners.
      */
     public IABCPen setPenType(int type) {
         IABCPen pen;
@@ -105,15 +105,25 @@ public class PenSDK {
             penImpl.removeListener(regionRelay);
         }
         penImpl = pen;
+        attach(pen);
+        return pen;
+    }
+
+    private void attach(IABCPen pen) {
         pen.addOnPenListener(dataRelay);
         pen.addOnPenListener(stateRelay);
         pen.addOnPenListener(regionRelay);
         pen.setPenRegionListener(regionRelay);
-        return pen;
     }
 
-    /** Adds the listener under each pen listener interface it implements. */
+    /**
+     * Adds the listener under each pen listener interface it implements, and joins the driver in
+     * use again (its unregisterActivity drops its listeners).
+     */
     public void addOnPenListener(IPenBaseListener listener) {
+        if (penImpl != null) {
+            attach(penImpl);
+        }
         if (listener instanceof IPenDataListener) {
             dataListener = (IPenDataListener) listener;
         }
