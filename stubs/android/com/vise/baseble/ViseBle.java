@@ -3,7 +3,6 @@
 package com.vise.baseble;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 
 import com.vise.baseble.callback.IConnectCallback;
 import com.vise.baseble.callback.scan.ScanCallback;

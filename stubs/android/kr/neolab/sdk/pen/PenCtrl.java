@@ -13,7 +13,6 @@ import kr.neolab.sdk.pen.penmsg.PenMsg;
 public class PenCtrl {
     public static final int CONNECTION_SUCCESS = 2, CONNECTION_FAILURE = 3, DISCONNECTED = 4, AUTHORIZED = 5;
     private static final PenCtrl instance = new PenCtrl();
-    private Context context;
     private IPenMsgListener listener;
     private IPenDotListener dotListener;
     private String connectedMac;
@@ -23,7 +22,6 @@ public class PenCtrl {
     }
 
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public void setListener(IPenMsgListener listener) {
