@@ -15,13 +15,14 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.cydetro.jiwen_teacher.base.BaseActivity;
+import com.cydetro.jiwen_teacher.http.common.ApiRetrofit;
 
 public class SelectFileActivity extends BaseActivity{
 
     @BindView(R.id.select_web)
     WebView h5WebView;
 
-    private String webUrl = "http://203.0.113.10:8080/test/testEDU?token=222&roomId=123asdzxc";
+    private String webUrl = ApiRetrofit.serverSetting("web.url") + "test/testEDU?token=222&roomId=123asdzxc";
 
     private Uri imageUri;
     private final static int FILE_CHOOSER_RESULT_CODE = 1;
@@ -93,14 +94,14 @@ public class SelectFileActivity extends BaseActivity{
         mUploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(".ppt,.pdf");
+        intent.setType("application/*");
         startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_CHOOSER_RESULT_CODE);
     }
     private void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback) {
         mUploadMessageForAndroid5 = filePathCallback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("ppt/*");
+        intent.setType("application/*");
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
         chooserIntent.putExtra(Intent.EXTRA_INTENT, intent);
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");

@@ -38,7 +38,7 @@ public class ApiRetrofit {
                 .build();
     }
 
-    static String serverSetting(String key) {
+    public static String serverSetting(String key) {
         Properties properties = new Properties();
         try (InputStream in = ApiRetrofit.class.getResourceAsStream("/server.properties")) {
             properties.load(in);
