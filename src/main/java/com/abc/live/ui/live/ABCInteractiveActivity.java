@@ -37,7 +37,6 @@ import com.norletia.core.listener.pub.ABCLivingStatusListener;
 import com.norletia.open.api.model.ABCUserMo;
 import com.norletia.open.api.model.RoomMo;
 import com.norletia.pdf.PDFPlugin;
-import com.norletia.sdk.pen.IABCPen;
 import com.norletia.sdk.pen.PenEventType;
 import com.norletia.sdk.pen.PenSDK;
 import com.norletia.sdk.pen.listener.IPenDataListener;
@@ -103,11 +102,11 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
                 .setABCConnectListener(this)
                 .build(this);
 
-        PenSDK.init(this);
-        PenSDK.getInstance().addOnPenListener(penListener);
-        IABCPen pen = PenSDK.getInstance().getPenImpl();
-        if (pen != null) {
-            pen.registerActivity(this);
+        // A pen is chosen and connected elsewhere (through PenSDK); when one is in use it writes here.
+        PenSDK penSDK = PenSDK.getInstance();
+        if (penSDK != null && penSDK.getPenImpl() != null) {
+            penSDK.addOnPenListener(penListener);
+            penSDK.getPenImpl().registerActivity(this);
         }
 
         initViews();
@@ -162,7 +161,7 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
                 }
             });
         }
-        keyBoardWindow.showAtLocation(findViewById(R.id.live_wb_container), Gravity.BOTTOM, 0, 0);
+        keyBoardWindow.showAtLocation((View) findViewById(R.id.live_wb_container), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -243,10 +242,10 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
         if (keyBoardWindow != null) {
             keyBoardWindow.dismiss();
         }
-        PenSDK.getInstance().removeListener(penListener);
-        IABCPen pen = PenSDK.getInstance().getPenImpl();
-        if (pen != null) {
-            pen.unregisterActivity(this);
+        PenSDK penSDK = PenSDK.getInstance();
+        if (penSDK != null && penSDK.getPenImpl() != null) {
+            penSDK.removeListener(penListener);
+            penSDK.getPenImpl().unregisterActivity(this);
         }
         ABCLiveSDK.getInstance(this).removeOnABCLiveSDKListener(this);
     }
