@@ -44,9 +44,17 @@ public class ABCSendMsgView extends LinearLayout {
         this.listener = listener;
     }
 
+    /**
+     * May be called before the window shows; the keyboard is asked for once the field is attached.
+     */
     public void showKeyBoard() {
         msgEt.requestFocus();
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(msgEt, InputMethodManager.SHOW_IMPLICIT);
+        msgEt.post(new Runnable() {
+            @Override
+            public void run() {
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(msgEt, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
     }
 }
