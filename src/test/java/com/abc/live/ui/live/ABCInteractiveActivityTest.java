@@ -3,10 +3,12 @@ package com.abc.live.ui.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.abc.live.ABCLiveUIHelp;
 import com.abc.live.OrderBean;
 import com.abc.live.R;
+import com.abc.live.widget.common.ShowQuestionsDialog;
 import com.calsazo.livemeeting.sdk.ABCErrorCode;
 import com.cydetro.jiwen_teacher.chatlive.TestInteractiveActivity;
 import com.norletia.core.define.ABCConstants;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -65,6 +68,11 @@ public class ABCInteractiveActivityTest {
         assertSame(screen.mWhiteboardFragment, screen.getFragmentManager().findFragmentById(R.id.live_wb_container));
         assertTrue(screen.mWhiteboardFragment.isAdded());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.live_guide).getVisibility());
+
+        screen.showCoursePointDialog();
+        ShowQuestionsDialog dialog = (ShowQuestionsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("solve x", ((TextView) dialog.findViewById(R.id.contentTv)).getText().toString());
     }
 
     @Test
