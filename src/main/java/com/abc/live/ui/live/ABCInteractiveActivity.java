@@ -60,7 +60,6 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
     protected long studentId;
     protected ABCLiveUIHelp liveHelp;
     protected ABCWhiteboardFragment mWhiteboardFragment;
-    protected ABCRoomParams mRoomParams;
     protected ABCRoomSession mRoomSession;
     protected ABCLiveCloudVideo mCloudVideo;
     private KeyBoardWindow keyBoardWindow;
@@ -90,10 +89,10 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
 
         mCloudVideo = new ABCLiveCloudVideo(this, 2);
         mCloudVideo.setPreView((FrameLayout) findViewById(R.id.live_video_preview));
-        mRoomParams = new ABCRoomParams(liveHelp.userID, mRoomMo.room_id, liveHelp.roleType, mRoomMo.live_type,
+        ABCRoomParams roomParams = new ABCRoomParams(liveHelp.userID, mRoomMo.room_id, liveHelp.roleType, mRoomMo.live_type,
                 liveHelp.userName, liveHelp.userAvatarUrl, null, mRoomMo.isRecord);
         mRoomSession = new ABCRoomSession.Build()
-                .setRoomParams(mRoomParams)
+                .setRoomParams(roomParams)
                 .setImMsgListener(this)
                 .setUserListener(this)
                 .setLiveStatusListener(this)
