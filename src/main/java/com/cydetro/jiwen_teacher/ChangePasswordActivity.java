@@ -49,6 +49,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	boolean isHide = true;
 	boolean isConfirmHide = true;
 	private final static int CHANGE_PASSWORD_BACK = 1002;
+	private DownTimer downTimer;
 	/**
 	 * Filled by ChangePasswordActivity_ViewBinding. They must be bound before initView() registers
 	 * listeners on them.
@@ -143,11 +144,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				}
 				// A new timer on each allowed tap. onTick disables the button for the 60,000 ms
 				// countdown, and onFinish re-enables it.
-				DownTimer timer = new DownTimer();
-				timer.setListener(this);
-				// The countdown starts before the request is sent. The button stays locked for the
-				// full minute even if sending fails.
-				timer.startDown(60 * 1000);
+				downTimer = new DownTimer();
+				downTimer.setListener(this);
+				// The countdown starts before the request is sent; a failed send stops it.
+				downTimer.startDown(60 * 1000);
 				sendCode();
 				break;
 			case R.id.forget_button:
@@ -205,6 +205,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			@Override
 			protected void _onError(String message) {
 				ChangePasswordActivity.this.showToast(message);
+				downTimer.stopDown();
+				onFinish();
 			}
 		}, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
 	}

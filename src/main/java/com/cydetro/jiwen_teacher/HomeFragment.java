@@ -126,10 +126,11 @@ public class HomeFragment extends BaseFragment {
                     timeTv.setText(new SimpleDateFormat("MM月dd日 HH点mm分").format(new Date(order.getAnswerTime())));
                 }
 
-                // Rows are recycled and gradeTv is only written when grade > 0, so a row with no
-                // grade can still show the text left from an earlier order.
+                // Rows are recycled, so a row with no grade clears the text left from an earlier order.
                 if (order.getGradeLevel() > 0) {
                     gradeTv.setText("(" + Constant.gradeMap.get(order.getGradeLevel()) + ")");
+                } else {
+                    gradeTv.setText("");
                 }
 
                 ImageView imageView = holder.getView(R.id.img_head);

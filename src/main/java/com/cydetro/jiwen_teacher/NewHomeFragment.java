@@ -274,6 +274,7 @@ public class NewHomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unRegistEventBus();
     }
 
     @OnClick({R.id.txt_change, R.id.txt_order})

@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
                                 {
                                     answerTime=orderDetailInfo.getAnswerTime();
                                     orderDetailInfo.setAskStudentName(orderDetailInfo.getStudentName());
-                                    orderDetailInfo.setStudentHeadImage(orderDetailInfo.getAskStudentHeadImage());
+                                    orderDetailInfo.setAskStudentHeadImage(orderDetailInfo.getStudentHeadImage());
                                     orderDetailInfo.setGradeLevel(orderDetailInfo.getStudentGrade());
                                     long a=System.currentTimeMillis();
                                     long distance = a - answerTime;

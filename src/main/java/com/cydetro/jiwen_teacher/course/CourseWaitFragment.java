@@ -126,6 +126,9 @@ public class CourseWaitFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         unRegistEventBus();
+        if (timeRunnable != null) {
+            timeRunnable.endThread = true;
+        }
     }
 
     private void getOrderList() {
@@ -167,11 +170,10 @@ public class CourseWaitFragment extends BaseFragment {
     }
 
     /**
-     * Ticks once a second and rewrites each order's remaining time. endThread is never set in this
-     * file, so the loop runs until the process stops.
+     * Ticks once a second and rewrites each order's remaining time, until onDestroy sets endThread.
      */
     class TimeRunnable implements Runnable {
-        boolean endThread;
+        volatile boolean endThread;
 
         @Override
         public void run() {

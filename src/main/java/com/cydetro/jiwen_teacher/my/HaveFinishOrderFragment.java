@@ -156,6 +156,7 @@ public class HaveFinishOrderFragment extends BaseFragment {
       @Override
       protected void _onNext(OrderFinishBean orderFinishBean) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (orderFinishBean != null && orderFinishBean.getOrderList() != null) {
           dataList.addAll(orderFinishBean.getOrderList());
           recyclerView.getAdapter().notifyDataSetChanged();
@@ -192,6 +193,7 @@ public class HaveFinishOrderFragment extends BaseFragment {
       @Override
       protected void _onError(String message) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         showToast(message);
       }
     }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);

@@ -199,6 +199,7 @@ public class MyBalanceActivity extends BaseActivity {
             protected void _onError(String message) {
                 showToast(message);
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }

@@ -148,9 +148,11 @@ public class MyEvaluateActivity extends BaseActivity {
                         }
                     } else {
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 if(Validators.isEmpty(dataList)){
                     noDataIv.setVisibility(View.VISIBLE);
@@ -163,6 +165,7 @@ public class MyEvaluateActivity extends BaseActivity {
             protected void _onError(String message) {
                 MyEvaluateActivity.this.showToast(message);
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }

@@ -146,9 +146,10 @@ public class NoFinishOrderFragment extends BaseFragment {
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<OrderFinishBean>(getActivity()) {
             @Override
             protected void _onNext(OrderFinishBean t) {
-                // Only the refresh indicator is finished here; load more is closed only when a
-                // short page arrives.
+                // Both indicators are finished here; load more is switched off only when a short
+                // page arrives.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (t != null && t.getOrderList() != null) {
                     dataList.addAll(t.getOrderList());
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -169,6 +170,7 @@ public class NoFinishOrderFragment extends BaseFragment {
             @Override
             protected void _onError(String message) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showToast(message);
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);

@@ -88,8 +88,6 @@ public class RewardDetailActivity extends BaseActivity {
                 TextView subTitleTv = viewHolder.getView(R.id.subTitleTv);
                 TextView moneyTv = viewHolder.getView(R.id.moneyTv);
                 TextView timeTv = viewHolder.getView(R.id.timeTv);
-                // Types with no case here leave titleTv unchanged, so it may keep the text from an
-                // earlier item.
                 switch (itemBean.getFinanceType()) {
 
                     case 2:
@@ -110,6 +108,7 @@ public class RewardDetailActivity extends BaseActivity {
                         titleTv.setText("注册奖励");
                         break;
                     default:
+                        titleTv.setText("");
                         break;
                 }
 
@@ -234,10 +233,10 @@ public class RewardDetailActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-                // Only the refresh is finished on error, so a failed load-more keeps its footer
-                // running; startIndex also stays advanced.
+                // startIndex stays advanced on error.
                 showToast(message);
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
 
             }

@@ -182,9 +182,9 @@ public class RunningWaterActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-                // On error only the refresh indicator is finished.
                 showToast(message);
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }

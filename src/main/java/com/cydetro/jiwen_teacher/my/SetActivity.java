@@ -205,7 +205,7 @@ public class SetActivity extends BaseActivity {
                                     //大小
                                     .setTargetSize(jsonObject.optString("target_size"))
                                     .setConstraint(jsonObject.optBoolean("constraint"))
-                                    .setNewMd5(jsonObject.optString("new_md51"));
+                                    .setNewMd5(jsonObject.optString("new_md5"));
 
                         } catch (JSONException e) {
                             // If the JSON cannot be parsed, the empty bean is returned.

@@ -125,6 +125,7 @@ public class CancelOrderFragment extends BaseFragment {
                     ((OrderFragment)(getParentFragment())).setTitleCount(completedOrder2Result.getCancelOrderCount(),completedOrder2Result.getUnpaidOrderCount(),completedOrder2Result.getPaidOrderCount());
                 }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (completedOrder2Result != null && completedOrder2Result.getOrderList()!= null) {
                     dataList.addAll(completedOrder2Result.getOrderList());
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -149,6 +150,7 @@ public class CancelOrderFragment extends BaseFragment {
                 // Only the refresh indicator is finished here. The page index was already
                 // incremented for load-more and is not rolled back.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showToast(message);
             }
         }, ActivityLifeCycleEvent.DESTROY,lifecycleSubject, false);

@@ -126,8 +126,11 @@ public class FinishOrderFragment extends BaseFragment {
         HttpUtil.getInstance().toSubscribe(listObservable, new ProgressSubscriber<OrderList2Result>(getActivity()) {
             @Override
             protected void _onNext(OrderList2Result orderList2Result) {
-                ((OrderFragment) getParentFragment()).setTitleCount(orderList2Result.getCancelOrderCount(), orderList2Result.getUnpaidOrderCount(), orderList2Result.getPaidOrderCount());
+                if (orderList2Result != null) {
+                    ((OrderFragment) getParentFragment()).setTitleCount(orderList2Result.getCancelOrderCount(), orderList2Result.getUnpaidOrderCount(), orderList2Result.getPaidOrderCount());
+                }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Rows are appended, not replaced; only a refresh empties the list first.
                 if (orderList2Result != null && orderList2Result.getOrderList() != null) {
                     dataList.addAll(orderList2Result.getOrderList());
@@ -149,9 +152,8 @@ public class FinishOrderFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
-                // Only the refresh state is closed on error; a pending load-more is not finished
-                // here.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showToast(message);
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);

@@ -144,8 +144,11 @@ public class NoPayFragment extends BaseFragment {
         HttpUtil.getInstance().toSubscribe(listObservable, new ProgressSubscriber<OrderList2Result>(getActivity()) {
             @Override
             protected void _onNext(OrderList2Result orderList2Result) {
-                ((OrderFragment) getParentFragment()).setTitleCount(orderList2Result.getCancelOrderCount(), orderList2Result.getUnpaidOrderCount(), orderList2Result.getPaidOrderCount());
+                if (orderList2Result != null) {
+                    ((OrderFragment) getParentFragment()).setTitleCount(orderList2Result.getCancelOrderCount(), orderList2Result.getUnpaidOrderCount(), orderList2Result.getPaidOrderCount());
+                }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (orderList2Result != null && orderList2Result.getOrderList() != null) {
                     dataList.addAll(orderList2Result.getOrderList());
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -168,6 +171,7 @@ public class NoPayFragment extends BaseFragment {
                 // Errors stop the refresh indicator and show the server message; loaded rows are
                 // kept.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showToast(message);
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);

@@ -102,10 +102,9 @@ public class OrderDetailActivity extends BaseActivity {
                     singlePriceTv.setText(orderDetailInfo.getTeacherPrice() + "元/分钟");
                     // Percent shows the settle fraction times 100, for example 0.8 gives "80.0%".
                     chouTv.setText(orderDetailInfo.getTeacherSettlePercent() * 100.00 + "%");
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("0.00");
                     // Teacher income is price times settle fraction with two decimals, for example
-                    // 50 times 0.8 gives "40.00"; below 1 it prints with no leading zero, like
-                    // ".50".
+                    // 50 times 0.8 gives "40.00" and 0.625 times 0.8 gives "0.50".
                     totalPriceTv.setText(df.format(orderDetailInfo.getPersonalPrice() * orderDetailInfo.getTeacherSettlePercent()));
                 }
             }
