@@ -109,6 +109,7 @@ public class NewMyFragment extends BaseFragment {
         // Triggers onRefresh, so the first getInfo runs through the refresh listener and
         // finishRefresh ends the spinner.
         refreshLayout.autoRefresh();
+        getBanner();
     }
 
     @Subscribe
