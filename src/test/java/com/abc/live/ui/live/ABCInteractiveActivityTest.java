@@ -1,0 +1,95 @@
+package com.abc.live.ui.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.abc.live.ABCLiveUIHelp;
+import com.abc.live.OrderBean;
+import com.abc.live.R;
+import com.abc.live.widget.common.ShowQuestionsDialog;
+import com.calsazo.livemeeting.sdk.ABCErrorCode;
+import com.cydetro.jiwen_teacher.chatlive.TestInteractiveActivity;
+import com.norletia.core.define.ABCConstants;
+import com.norletia.core.event.mo.ABCRoomParams;
+import com.norletia.open.api.model.RoomMo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ABCInteractiveActivityTest {
+
+    private TestInteractiveActivity start() {
+        RoomMo room = new RoomMo();
+        room.room_id = "order-42";
+        room.live_type = 2;
+        room.isRecord = 1;
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ABCLiveUIHelp.init().setUserID("u7").setUserName("Ann").setIsShowGuide(true)
+                .setUserAvatarUrl("http://127.0.0.1/a.png").setRoleType(2)
+                .startInteractiveLiveActivity(host, room, TestInteractiveActivity.class, new OrderBean("solve x", "", 1), 9001L);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(TestInteractiveActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theScreenJoinsTheRoomOfTheExtrasAndHostsTheWhiteboard() throws Exception {
+        TestInteractiveActivity screen = start();
+        assertEquals(9001L, screen.studentId);
+        assertEquals(1, screen.orderType);
+        assertEquals("order-42", screen.mRoomMo.room_id);
+
+        Field field = screen.mRoomSession.getClass().getDeclaredField("roomParams");
+        field.setAccessible(true);
+        ABCRoomParams params = (ABCRoomParams) field.get(screen.mRoomSession);
+        assertEquals("u7", params.uid);
+        assertEquals("order-42", params.rid);
+        assertEquals(2, params.roleType);
+        assertEquals(2, params.liveType);
+        assertEquals("Ann", params.name);
+        assertEquals("http://127.0.0.1/a.png", params.avatar);
+        assertEquals(1, params.isRecord);
+
+        assertSame(screen.mWhiteboardFragment, screen.getFragmentManager().findFragmentById(R.id.live_wb_container));
+        assertTrue(screen.mWhiteboardFragment.isAdded());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.live_guide).getVisibility());
+
+        screen.showCoursePointDialog();
+        ShowQuestionsDialog dialog = (ShowQuestionsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("solve x", ((TextView) dialog.findViewById(R.id.contentTv)).getText().toString());
+    }
+
+    @Test
+    public void roomEndsAndJoinFailuresCloseTheTestRoomButNotAfterItsOwnFinish() {
+        TestInteractiveActivity screen = start();
+        screen.onStatusChange(ABCConstants.FINISH_MEETING);
+        assertTrue(screen.isFinishing());
+        assertNull(screen.mRoomSession);
+
+        screen = start();
+        screen.onError(ABCErrorCode.LOGIN_FAIL);
+        assertTrue(screen.isFinishing());
+
+        screen = start();
+        screen.finishClass();
+        screen.onRoomClose();
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.mRoomSession);
+    }
+}
