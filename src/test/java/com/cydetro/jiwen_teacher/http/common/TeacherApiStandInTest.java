@@ -3,8 +3,12 @@ package com.cydetro.jiwen_teacher.http.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.cydetro.jiwen_teacher.http.api.EducationApi;
+import com.cydetro.jiwen_teacher.http.result.LoginResult;
 import com.cydetro.jiwen_teacher.http.result.OrderListResult;
 
 import java.math.BigDecimal;
@@ -12,12 +16,38 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 
-/** The app's teacher API client against the running stand-in server (stubs/server, started by .ci/run). */
+/** The app's teacher API client (ApiFactory through HttpUtil) against the running stand-in server (stubs/server, started by .ci/run). */
+@RunWith(RobolectricTestRunner.class)
 public class TeacherApiStandInTest {
     private final EducationApi api = ApiFactory.getEducationApiSingleton();
+
+    static class Result<T> extends ProgressSubscriber<T> {
+        T value;
+        String error;
+        boolean done;
+
+        Result() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        protected void _onNext(T t) {
+            value = t;
+            done = true;
+        }
+
+        @Override
+        protected void _onError(String message) {
+            error = message;
+            done = true;
+        }
+    }
 
     static Map<String, String> form(String... kv) {
         Map<String, String> m = new HashMap<>();
@@ -25,14 +55,27 @@ public class TeacherApiStandInTest {
         return m;
     }
 
-    static <T> HttpResult<T> call(Observable<HttpResult<T>> o) {
-        return o.toBlocking().first();
+    /** Runs the call the way the screens do (HttpUtil, ProgressSubscriber) and waits for its answer. */
+    static <T> Result<T> call(Observable<HttpResult<T>> o) throws InterruptedException {
+        Result<T> r = new Result<>();
+        HttpUtil.getInstance().toSubscribe(o, r, false);
+        for (int i = 0; i < 250 && !r.done; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", r.done);
+        return r;
     }
 
-    String logIn(String phone, String password) {
-        HttpResult<com.cydetro.jiwen_teacher.http.result.LoginResult> r = call(api.teacherLogin(form("phone", phone, "resetStatus", "1", "password", password)));
-        assertEquals(HttpResult.SUCCESS_CODE, r.getCode());
-        return r.getData().getToken();
+    static String error(Observable<? extends HttpResult<?>> o) throws InterruptedException {
+        @SuppressWarnings("unchecked") Result<?> r = call((Observable<HttpResult<Object>>) o);
+        return r.error;
+    }
+
+    String logIn(String phone, String password) throws InterruptedException {
+        Result<LoginResult> r = call(api.teacherLogin(form("phone", phone, "resetStatus", "1", "password", password)));
+        assertEquals(null, r.error);
+        return r.value.getToken();
     }
 
     static boolean has(OrderListResult r, String orderId) {
@@ -41,32 +84,33 @@ public class TeacherApiStandInTest {
     }
 
     @Test
-    public void logInListsAndWithdrawalFollowWhatIsStored() {
-        assertEquals(901001, call(api.teacherLogin(form("phone", "13800000001", "resetStatus", "1", "verifyCode", "000000"))).getCode());
-        assertEquals(903043, call(api.teacherLogin(form("phone", "13800000001", "resetStatus", "1", "password", "wrong"))).getCode());
-        assertEquals(900039, call(api.teacherLogin(form("phone", "13900000000", "resetStatus", "1", "password", "x"))).getCode());
+    public void logInListsAndWithdrawalFollowWhatIsStored() throws Exception {
+        assertEquals("验证码错误或验证码已过期!", error(api.teacherLogin(form("phone", "13800000001", "resetStatus", "1", "verifyCode", "000000"))));
+        assertEquals("登录失败，密码错误", error(api.teacherLogin(form("phone", "13800000001", "resetStatus", "1", "password", "wrong"))));
+        assertEquals("该手机号未注册!", error(api.teacherLogin(form("phone", "13900000000", "resetStatus", "1", "password", "x"))));
         String token = logIn("13800000001", "123456");
-        assertEquals(999999, call(api.getOrderList("not-a-token", form("teacherId", "1"))).getCode());
 
         Map<String, String> order = form("teacherId", "1", "orderId", "102");
-        assertEquals(HttpResult.SUCCESS_CODE, call(api.saveApplyInfo(token, order)).getCode());
-        assertFalse(has(call(api.getOrderList(token, order)).getData(), "102"));
-        assertTrue(has(call(api.getTeacherApplyOrderList(token, order)).getData(), "102"));
-        assertEquals(HttpResult.SUCCESS_CODE, call(api.teacherCancelOrder(token, order)).getCode());
-        assertTrue(has(call(api.getOrderList(token, order)).getData(), "102"));
-        assertEquals(903021, call(api.teacherCancelOrder(token, order)).getCode());
-        // an uncertified teacher may not apply
-        String other = logIn("13800000002", "654321");
-        assertEquals(904010, call(api.saveApplyInfo(other, form("teacherId", "2", "orderId", "101"))).getCode());
+        assertEquals(null, error(api.saveApplyInfo(token, order)));
+        assertFalse(has(call(api.getOrderList(token, order)).value, "102"));
+        assertTrue(has(call(api.getTeacherApplyOrderList(token, order)).value, "102"));
+        assertEquals(null, error(api.teacherCancelOrder(token, order)));
+        assertTrue(has(call(api.getOrderList(token, order)).value, "102"));
+        assertEquals("取消订单失败", error(api.teacherCancelOrder(token, order)));
+        String other = logIn("13800000002", "654321"); // not certified
+        assertEquals("您未认证,请先认证", error(api.saveNewApplyInfo(other, form("teacherId", "2", "orderId", "101"))));
 
         // withdrawal needs a bound account and enough money
-        assertEquals(903058, call(api.userWithdraw(other, form("teacherId", "2", "involveMoney", "1", "withdrawType", "1"))).getCode());
+        assertEquals("请先绑定支付宝账号", error(api.userWithdraw(other, form("teacherId", "2", "involveMoney", "1", "withdrawType", "1"))));
         Map<String, String> me = form("teacherId", "1");
-        assertEquals(HttpResult.SUCCESS_CODE, call(api.updateAliPayBindInfo(token, form("teacherId", "1", "aliPayAccessCode", "c1"))).getCode());
-        BigDecimal before = new BigDecimal(call(api.getAliPayBindStatus(token, me)).getData().getValidAmount());
-        assertEquals(903042, call(api.userWithdraw(token, form("teacherId", "1", "involveMoney", before.add(BigDecimal.ONE).toPlainString(), "withdrawType", "1"))).getCode());
-        assertEquals(HttpResult.SUCCESS_CODE, call(api.userWithdraw(token, form("teacherId", "1", "involveMoney", "0.5", "withdrawType", "1"))).getCode());
-        assertEquals(0, before.subtract(new BigDecimal("0.5")).compareTo(new BigDecimal(call(api.getAliPayBindStatus(token, me)).getData().getValidAmount())));
-        assertEquals("0.5", call(api.getFinanceChangeLog(token, form("teacherId", "1", "startIndex", "1"))).getData().getChangeLogList().get(0).getInvolveMoney());
+        assertEquals(null, error(api.updateAliPayBindInfo(token, form("teacherId", "1", "aliPayAccessCode", "c1"))));
+        BigDecimal before = new BigDecimal(call(api.getAliPayBindStatus(token, me)).value.getValidAmount());
+        assertEquals("大于可提现资金", error(api.userWithdraw(token, form("teacherId", "1", "involveMoney", before.add(BigDecimal.ONE).toPlainString(), "withdrawType", "1"))));
+        assertEquals(null, error(api.userWithdraw(token, form("teacherId", "1", "involveMoney", "0.5", "withdrawType", "1"))));
+        assertEquals(0, before.subtract(new BigDecimal("0.5")).compareTo(new BigDecimal(call(api.getAliPayBindStatus(token, me)).value.getValidAmount())));
+        assertEquals("0.5", call(api.getFinanceChangeLog(token, form("teacherId", "1", "startIndex", "1"))).value.getChangeLogList().get(0).getInvolveMoney());
+
+        // a token it did not issue: the app is told to log in again
+        assertEquals("请重新登录", error(api.getOrderList("not-a-token", me)));
     }
 }
