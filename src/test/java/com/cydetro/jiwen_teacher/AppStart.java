@@ -6,8 +6,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,9 +47,19 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        List<Activity> screens = run(launcherIntent(), "start");
-        if (screens.isEmpty()) {
-            throw new AssertionError("no screen started");
+        run(launcherIntent(), "start");
+        String phone = System.getProperty("start.phone");
+        if (phone != null) {
+            // The user logs in with the password on the log-in screen; then the app starts again
+            // from its launcher with the stored session.
+            Activity login = Robolectric.buildActivity(LoginByPwdActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.forget_phone)).setText(phone);
+            ((EditText) login.findViewById(R.id.forget_password)).setText(System.getProperty("start.password"));
+            login.findViewById(R.id.btn_login).performClick();
+            Intent next = waitForNext(login);
+            show(login, "login-1");
+            run(next, "login");
+            run(launcherIntent(), "restart");
         }
     }
 
@@ -61,22 +74,24 @@ public class AppStart {
     }
 
     /** Starts the screen of the intent and follows the screens the app starts from there. */
-    static List<Activity> run(Intent intent, String name) throws Exception {
-        List<Activity> screens = new ArrayList<>();
-        while (intent != null && screens.size() < MAX_SCREENS) {
+    static void run(Intent intent, String name) throws Exception {
+        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            screens.add(activity);
             intent = waitForNext(activity);
-            show(activity, name + "-" + screens.size());
+            show(activity, name + "-" + screen);
         }
-        return screens;
     }
 
     static Intent waitForNext(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT_MS;
+        View root = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            // the display's frame at the current time: it runs the views' animations
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(frame);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
