@@ -109,11 +109,9 @@ public class ABCWhiteBoardSession implements
          */
         if (TextUtils.equals(newShareWbID, HOST_WB_ID)) { // 白板分享结束
 
-            //如果当前的白板ID和消息中的白板ID相等,白板停止分享
-            if (TextUtils.equals(shareWbId, notify.wb_id)) {
-                // Inside this branch newShareWbID always equals HOST_WB_ID, so onShareStop is
-                // never called from here.
-                if (listener != null && !TextUtils.equals(newShareWbID, HOST_WB_ID)) {
+            //如果当前的白板ID和消息中的白板ID不等,白板停止分享
+            if (!TextUtils.equals(shareWbId, notify.wb_id)) {
+                if (listener != null) {
                     listener.onShareStop(cache.getWBDetailData(shareWbId));
                 }
 
@@ -141,9 +139,7 @@ public class ABCWhiteBoardSession implements
                 //取出当前的分享的白板
                 ABCWBDetailMo currentShareWb = cache.getWBDetailData(shareWbId);
 
-                // Compares references with !=, not TextUtils.equals, so equal ids held in
-                // different String objects still get removed.
-                if(shareWbId != myWbId) {
+                if(!TextUtils.equals(shareWbId, myWbId)) {
                     cache.removeData(shareWbId);
                     cache.removeWBDetailData(shareWbId);
                 }
@@ -165,6 +161,11 @@ public class ABCWhiteBoardSession implements
             // shareWbId changes on every non-zero share notify, even when the old share could not
             // be stopped cleanly.
             shareWbId = newShareWbID;
+            ABCWBDetailMo shareWB = new ABCWBDetailMo(newShareWbID, notify.currpage, notify.totalpage, notify.uid);
+            cache.addWBDetailData(shareWB);
+            if (listener != null) {
+                listener.onShareChange(shareWB, true);
+            }
         }
 
         ALog.d("SDBUG", "shareWBChange end curShareWbID curWatchWbId",
@@ -526,6 +527,8 @@ public class ABCWhiteBoardSession implements
 				ALog.d("SDBUG", "requestSyncWB, ABCWBDetailMo.LOADING", wbid, pageNum);
 				// Status 0 marks the page as loading until SYNC_END sets it to 1.
 				cache.setPageDataStatus(wbid, pageNum, 0);
+				// The reply holds the whole page, so what was cached for it is dropped.
+				cache.cleanData(wbid, pageNum);
 				socket.sendWBSyncRequest(wbid, pageNum);
 			}
 		}

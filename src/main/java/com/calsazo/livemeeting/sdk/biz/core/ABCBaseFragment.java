@@ -912,6 +912,8 @@ public abstract class ABCBaseFragment extends Fragment
         imageData.rect = image.getRect();
         imageData.alpha = image.getAlpha();
         this.sendWBCommand(imageData);
+        // Others get it from the board; this board shows it now (from the picked file if one was recorded).
+        this.loadImage(imageData, pageIndex, this.curWbId);
     }
 
     public void sendWBCommand(ABCWBBaseData data) {

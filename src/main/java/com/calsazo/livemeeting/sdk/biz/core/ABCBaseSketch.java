@@ -543,8 +543,6 @@ public abstract class ABCBaseSketch extends BitmapLayer
   private void drawStrokeLayer(int dirtyRegionAction) {
     float scale = controller.mMainMatrixValues[0] * controller.mCurrentScale;
 
-    // save/restore runs only in the path branch; the single-point branch leaves the canvas matrix
-    // set to the inverse matrix.
     mainCanvas.save();
 
     mainCanvas.setMatrix(controller.mInvertMatrix);
@@ -581,10 +579,10 @@ public abstract class ABCBaseSketch extends BitmapLayer
 
     else {
       mainCanvas.drawPath(livePath, paint);
-
-      mainCanvas.setMatrix(controller.mMainMatrix);
-      mainCanvas.restore();
     }
+
+    mainCanvas.setMatrix(controller.mMainMatrix);
+    mainCanvas.restore();
 
     paint.setStrokeWidth(savedStrokeWidth);
 

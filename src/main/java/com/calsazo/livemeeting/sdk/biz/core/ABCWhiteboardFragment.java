@@ -71,14 +71,15 @@ public final class ABCWhiteboardFragment extends ABCBaseFragment
 	}
 	
 	/**
-	 * The local board is cleared without sending a clear, then the full data for curWbId is
-	 * requested again. The argument is not used.
+	 * The local board is cleared without sending a clear, then the full data of the board the
+	 * session switches to is requested.
 	 */
 	public void changeToShareWb(boolean isShare)
 	{
 		if(session != null)
 		{
 			clearNoSend();
+			curWbId = session.getShareWBData(isShare);
 			session.requestAllWbData(curWbId);
 		}
 	}
@@ -87,6 +88,7 @@ public final class ABCWhiteboardFragment extends ABCBaseFragment
 	public void followWatchChange()
 	{
 		clearNoSend();
+		curWbId = session.followWatchChange();
 		session.requestAllWbData(curWbId);
 	}
 
@@ -95,6 +97,7 @@ public final class ABCWhiteboardFragment extends ABCBaseFragment
 		if(session != null)
 		{
 			clearNoSend();
+			curWbId = session.getMineWbData(isMine);
 			session.requestAllWbData(curWbId);
 		}
 	}
