@@ -263,4 +263,18 @@ public class WhiteboardSyncTest {
         assertEquals(1, wire.sent("WB_MULTI_SYNC_DOC_REQUEST").size());
         assertNotNull(a.getCurWBIdDetail());
     }
+
+    @Test
+    public void aTapDotLeavesTheStrokeCanvasAsItFoundIt() throws Exception {
+        ABCWhiteboardFragment a = board("u1", new WireSocket());
+        Field field = ABCBaseFragment.class.getDeclaredField("sketch");
+        field.setAccessible(true);
+        android.graphics.Canvas canvas = ((ABCBaseSketch) field.get(a)).mainCanvas;
+        int saves = canvas.getSaveCount();
+        View control = a.getView().findViewById(com.norletia.live.wb.R.id.control_view);
+        touch(control, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(control, MotionEvent.ACTION_UP, 50, 50);
+        idle();
+        assertEquals(saves, canvas.getSaveCount());
+    }
 }
