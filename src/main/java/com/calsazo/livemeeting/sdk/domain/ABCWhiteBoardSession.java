@@ -295,10 +295,12 @@ public class ABCWhiteBoardSession implements
 			return HOST_WB_ID;
 		}
 
+		// The host's own board is stored as HOST_WB_ID (handleConnectResponse).
+		String mine = sessionType == 2 ? HOST_WB_ID : myWbId;
 		if (listener != null) {
-			listener.onWBPageChange(cache.getWBDetailData(myWbId));
+			listener.onWBPageChange(cache.getWBDetailData(mine));
 		}
-		return myWbId;
+		return mine;
 
 	}
 

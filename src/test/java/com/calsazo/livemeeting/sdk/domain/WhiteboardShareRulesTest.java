@@ -29,20 +29,28 @@ public class WhiteboardShareRulesTest {
         return new AskEvent(n);
     }
 
+    /** A connected session of the given user and role, nothing shared; the listener calls it hears go to heard. */
+    static ABCWhiteBoardSession session(String uid, int role, List<String> heard) {
+        ABCWhiteBoardSession session = new ABCWhiteBoardSession(RuntimeEnvironment.getApplication(), "r1", uid, "http://127.0.0.1", 1, role);
+        session.setOnWhiteboardListener((OnWhiteboardListener) Proxy.newProxyInstance(OnWhiteboardListener.class.getClassLoader(),
+                new Class[]{OnWhiteboardListener.class}, (p, m, a) -> {
+                    if (m.getName().startsWith("onShare") || m.getName().equals("onWBPageChange")) {
+                        heard.add(m.getName() + " " + ((ABCWBDetailMo) a[0]).wbID + (a.length > 1 ? " " + a[1] : ""));
+                    }
+                    return m.getReturnType() == boolean.class ? false : null;
+                }));
+        WB_CONNECT_RESPONSE connected = new WB_CONNECT_RESPONSE();
+        connected.shared_whiteboard_id = connected.watched_whiteboaed_id = "0";
+        session.onWBEvent(new ABCWhiteBoardEvent(ABCWhiteBoardStatus.WB_CONNECT_RESP, connected));
+        return session;
+    }
+
     @Test
     public void sharesStartSwitchAndEndWithTheirCallbacks() {
         final List<String> heard = new ArrayList<>();
         // the user's own board id, held in another String object than the notify's
-        ABCWhiteBoardSession session = new ABCWhiteBoardSession(RuntimeEnvironment.getApplication(), "r1", new String("s1"), "http://127.0.0.1", 1, 1);
-        session.setOnWhiteboardListener((OnWhiteboardListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{OnWhiteboardListener.class}, (p, m, a) -> {
-                    if (m.getName().startsWith("onShare")) heard.add(m.getName() + " " + ((ABCWBDetailMo) a[0]).wbID + (a.length > 1 ? " " + a[1] : ""));
-                    return m.getReturnType() == boolean.class ? false : null;
-                }));
+        ABCWhiteBoardSession session = session(new String("s1"), 1, heard);
         try {
-            WB_CONNECT_RESPONSE connected = new WB_CONNECT_RESPONSE();
-            connected.shared_whiteboard_id = connected.watched_whiteboaed_id = "0";
-            session.onWBEvent(new ABCWhiteBoardEvent(ABCWhiteBoardStatus.WB_CONNECT_RESP, connected));
             session.onShareWBEvent(share("s1", 2, 5));
             assertEquals("[onShareChange s1 true]", heard.toString());
             assertEquals(5, session.getWhiteboardDetail("s1").pageCount);
@@ -58,6 +66,20 @@ public class WhiteboardShareRulesTest {
             assertEquals("an end with nothing shared is not reported", 2, heard.size());
         } finally {
             session.release();
+        }
+    }
+
+    @Test
+    public void theOwnBoardOfTheHostIsBoardZero() {
+        List<String> heard = new ArrayList<>();
+        ABCWhiteBoardSession host = session("t1", 2, heard), student = session("s1", 1, heard);
+        try {
+            assertEquals("0", host.getMineWbData(false));
+            assertEquals("s1", student.getMineWbData(false));
+            assertEquals("[onWBPageChange 0, onWBPageChange s1]", heard.toString());
+        } finally {
+            host.release();
+            student.release();
         }
     }
 }
