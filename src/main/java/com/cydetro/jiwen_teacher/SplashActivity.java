@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.abc.live.ABCLiveUIHelp;
 import com.abc.live.OrderBean;
+import com.abc.live.widget.common.ABCLiveControllerView;
 import com.norletia.open.api.model.RoomMo;
 import com.jaeger.library.StatusBarUtil;
 import com.cydetro.jiwen_teacher.chatlive.InteractiveActivity;
@@ -179,6 +180,7 @@ public class SplashActivity extends AppCompatActivity {
         else
             abcLiveUIHelp.setStartTime(System.currentTimeMillis());
         abcLiveUIHelp.setRoleType(2);
+        ABCLiveControllerView.isHiddenController = false;
         abcLiveUIHelp.startInteractiveLiveActivity(this, roommo, InteractiveActivity.class,new OrderBean(orderMo.getQuestionIntroduction(),orderMo.getQuestionImages(),orderMo.getOrderType()));
     }
     //用户打开app

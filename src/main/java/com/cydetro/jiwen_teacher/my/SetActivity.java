@@ -68,8 +68,8 @@ public class SetActivity extends BaseActivity {
 
             case R.id.rl_test:  //直播测试
 
-                // This is a static flag, so it must be set before the live screen starts. It stays
-                // set for any live screen opened afterwards.
+                // This is a static flag, so it must be set before the live screen starts. The other
+                // screens that open a class clear it.
                 ABCLiveControllerView.isHiddenController = true;
 
                 goLive();

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.abc.live.ABCLiveUIHelp;
 import com.abc.live.OrderBean;
+import com.abc.live.widget.common.ABCLiveControllerView;
 import com.norletia.open.api.model.RoomMo;
 import com.cydetro.jiwen_teacher.IndexActivity;
 import com.cydetro.jiwen_teacher.R;
@@ -384,6 +385,7 @@ public class AcceptOrderActivity extends BaseActivity implements DownTimerListen
         uiHelp.setUserAvatarUrl(SPUtil.getUserHeadImg());
         uiHelp.setStartTime(System.currentTimeMillis());
         uiHelp.setRoleType(2);
+        ABCLiveControllerView.isHiddenController = false;
         uiHelp.startInteractiveLiveActivity(this, roomMo,
                 InteractiveActivity.class, new OrderBean(orderDetailInfo.getQuestionIntroduction(), orderDetailInfo.getQuestionImages(), orderDetailInfo.getOrderType()), orderDetailInfo.getStudentId());
     }

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -97,6 +98,10 @@ public class PenSDKTest {
         shadowOf(dev).setName("ET-pen");
         shadowOf(adapter).setBondedDevices(Collections.singleton(dev));
         BluetoothLeDevice le = new BluetoothLeDevice(dev, 0, null, 0);
+        // live-class screens of earlier tests started the SDK on their own application
+        Field instance = PenSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         PenSDK.init(app);
         PenSDK sdk = PenSDK.getInstance();
 

@@ -62,6 +62,7 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
     protected ABCWhiteboardFragment mWhiteboardFragment;
     protected ABCRoomSession mRoomSession;
     protected ABCLiveCloudVideo mCloudVideo;
+    protected ABCLiveCloudVideo mPlayVideo;
     private KeyBoardWindow keyBoardWindow;
     private boolean classFinished;
 
@@ -87,7 +88,17 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
         getFragmentManager().beginTransaction().add(R.id.live_wb_container, mWhiteboardFragment).commit();
         getFragmentManager().executePendingTransactions();
 
-        mCloudVideo = new ABCLiveCloudVideo(this, 2);
+        // The room hands its addresses to the one video object it knows: the push one passes the
+        // play address on to the player of the student's video.
+        mPlayVideo = new ABCLiveCloudVideo(this, 1);
+        mPlayVideo.setPreView((FrameLayout) findViewById(R.id.live_video_play));
+        mCloudVideo = new ABCLiveCloudVideo(this, 2) {
+            @Override
+            public void setAddress(String pushUrl, String playUrl) {
+                super.setAddress(pushUrl, playUrl);
+                mPlayVideo.setAddress(pushUrl, playUrl);
+            }
+        };
         mCloudVideo.setPreView((FrameLayout) findViewById(R.id.live_video_preview));
         ABCRoomParams roomParams = new ABCRoomParams(liveHelp.userID, mRoomMo.room_id, liveHelp.roleType, mRoomMo.live_type,
                 liveHelp.userName, liveHelp.userAvatarUrl, null, mRoomMo.isRecord);
@@ -101,12 +112,15 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
                 .setABCConnectListener(this)
                 .build(this);
 
-        // A pen is chosen and connected elsewhere (through PenSDK); when one is in use it writes here.
+        // The pen in use writes here; with none chosen, the SDK's default pen service (RobotPen,
+        // the default tag of PenUtils) is used.
+        PenSDK.init(this);
         PenSDK penSDK = PenSDK.getInstance();
-        if (penSDK != null && penSDK.getPenImpl() != null) {
-            penSDK.addOnPenListener(penListener);
-            penSDK.getPenImpl().registerActivity(this);
+        if (penSDK.getPenImpl() == null) {
+            penSDK.setPenType(PenSDK.PEN_NORLETIA);
         }
+        penSDK.addOnPenListener(penListener);
+        penSDK.getPenImpl().registerActivity(this);
 
         initViews();
     }
@@ -231,10 +245,16 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
     }
 
     /**
-     * Leaves the room: releases the session (and its video), and lets go of the pen and the SDK.
+     * Leaves the room: stops the pushed stream (the room is told), releases the player and the
+     * session (and its video), and lets go of the pen and the SDK.
      */
     public void destroyData() {
+        if (mPlayVideo != null) {
+            mPlayVideo.release();
+            mPlayVideo = null;
+        }
         if (mRoomSession != null) {
+            mCloudVideo.stopLive();
             mRoomSession.release();
             mRoomSession = null;
         }
@@ -330,12 +350,13 @@ public abstract class ABCInteractiveActivity extends Activity implements WBInter
     // ABCLiveUserListener
     @Override
     public void onLoginSuccess(ABCUserMo myInfo) {
-        if (mCloudVideo == null) return;
+        if (mPlayVideo == null) return;
         if (liveHelp.defaultOpenCamera) {
             mCloudVideo.openCamera();
         }
         mCloudVideo.setOpenMic(liveHelp.defaultOpenMic);
         mCloudVideo.startLiving();
+        mPlayVideo.startLiving();
     }
 
     @Override

@@ -21,9 +21,8 @@ public class KeyBoardWindow extends PopupWindow implements CancelAdapt {
     public KeyBoardWindow(Activity context) {
         super(context);
         //设置软键盘交互
-        KeyBoardWindow.this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         //使软键盘不回挡住按钮，始终在软键盘的上方显示PopupWindow
-        KeyBoardWindow.this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        KeyBoardWindow.this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         abcSendMsgView = new ABCSendMsgView(context);
         this.setContentView(abcSendMsgView);

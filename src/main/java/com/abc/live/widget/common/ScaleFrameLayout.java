@@ -40,13 +40,9 @@ public class ScaleFrameLayout extends FrameLayout implements CancelAdapt {
         this(context, attrs, -1);
     }
 
-    /**
-     * Only invalidates, so a new scale takes effect on the next layout pass rather than
-     * immediately.
-     */
     public void setScale(float scale) {
         mScale = scale;
-        invalidate();
+        requestLayout();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.abc.live.OrderBean;
 import com.abc.live.R;
 import com.abc.live.widget.common.ShowQuestionsDialog;
 import com.calsazo.livemeeting.sdk.ABCErrorCode;
+import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
 import com.cydetro.jiwen_teacher.chatlive.TestInteractiveActivity;
 import com.norletia.core.define.ABCConstants;
 import com.norletia.core.event.mo.ABCRoomParams;
@@ -19,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+
+import standin.Responses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,9 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ABCInteractiveActivityTest {
 
-    private TestInteractiveActivity start() {
+    // a room of its own and a valid token each time, so that no refused or displaced login
+    // reaches the screen while it is checked
+    private String rid;
+
+    private TestInteractiveActivity start() throws Exception {
+        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).getApiServer().setToken(Responses.token("u7"));
         RoomMo room = new RoomMo();
-        room.room_id = "order-42";
+        room.room_id = rid = "order-" + System.nanoTime();
         room.live_type = 2;
         room.isRecord = 1;
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -52,13 +61,13 @@ public class ABCInteractiveActivityTest {
         TestInteractiveActivity screen = start();
         assertEquals(9001L, screen.studentId);
         assertEquals(1, screen.orderType);
-        assertEquals("order-42", screen.mRoomMo.room_id);
+        assertEquals(rid, screen.mRoomMo.room_id);
 
         Field field = screen.mRoomSession.getClass().getDeclaredField("roomParams");
         field.setAccessible(true);
         ABCRoomParams params = (ABCRoomParams) field.get(screen.mRoomSession);
         assertEquals("u7", params.uid);
-        assertEquals("order-42", params.rid);
+        assertEquals(rid, params.rid);
         assertEquals(2, params.roleType);
         assertEquals(2, params.liveType);
         assertEquals("Ann", params.name);
@@ -76,7 +85,7 @@ public class ABCInteractiveActivityTest {
     }
 
     @Test
-    public void roomEndsAndJoinFailuresCloseTheTestRoomButNotAfterItsOwnFinish() {
+    public void roomEndsAndJoinFailuresCloseTheTestRoomButNotAfterItsOwnFinish() throws Exception {
         TestInteractiveActivity screen = start();
         screen.onStatusChange(ABCConstants.FINISH_MEETING);
         assertTrue(screen.isFinishing());

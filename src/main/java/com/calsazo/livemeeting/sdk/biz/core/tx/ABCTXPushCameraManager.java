@@ -84,7 +84,7 @@ public class ABCTXPushCameraManager implements ABCIPushCameraManager, ITXLivePus
 
     /**
      * The listener is set before any push can start, so no early event is missed. The config is
-     * handed to the pusher before applyLiveConfig changes it further.
+     * handed to the pusher once applyLiveConfig has filled it in.
      */
     private void initPusher() {
         liveConfig = createLiveConfig();
@@ -94,7 +94,6 @@ public class ABCTXPushCameraManager implements ABCIPushCameraManager, ITXLivePus
         pushConfig.enableNearestIP(true);
         pushConfig.setPauseFlag(1);
 
-        pusher.setConfig(pushConfig);
         applyLiveConfig();
     }
 
@@ -142,6 +141,7 @@ public class ABCTXPushCameraManager implements ABCIPushCameraManager, ITXLivePus
         // This overrides any pause flag set earlier, including the 1 from initPusher, each time
         // the config is applied.
         pushConfig.setPauseFlag(3);
+        pusher.setConfig(pushConfig);
     }
 
     public void setPasueImg(Bitmap bitmap){

@@ -1,0 +1,139 @@
+package com.abc.live.widget.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import com.abc.live.ImageBean;
+import com.abc.live.OrderBean;
+import com.abc.live.R;
+import com.abc.live.ui.live.ABCInteractiveActivity;
+import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
+import com.calsazo.livemeeting.sdk.biz.core.ABCWhiteboardFragment;
+import com.cydetro.jiwen_teacher.http.result.app2.OrderDetailInfo;
+import com.cydetro.jiwen_teacher.my.SetActivity;
+import com.cydetro.jiwen_teacher.order.AcceptOrderActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Responses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveWidgetsTest {
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static ABCInteractiveActivity screen(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends ABCInteractiveActivity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(ABCInteractiveActivity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @After
+    public void dropToken() {
+        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).getApiServer().setToken(null);
+    }
+
+    @Test
+    public void theTestRoomAloneHidesTheControlsAndTheChatWindowSendsToTheRoom() throws Exception {
+        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).getApiServer().setToken(Responses.token("tnull"));
+        SetActivity set = Robolectric.setupActivity(SetActivity.class);
+        set.findViewById(com.cydetro.jiwen_teacher.R.id.rl_test).performClick();
+        assertEquals(View.GONE, screen(set).findViewById(R.id.live_controller).getVisibility());
+
+        AcceptOrderActivity accept = Robolectric.buildActivity(AcceptOrderActivity.class).get();
+        accept.goLive("r" + System.nanoTime(), new OrderDetailInfo(), 0);
+        ABCInteractiveActivity live = screen(accept);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_controller).getVisibility());
+
+        ABCWhiteboardFragment board = (ABCWhiteboardFragment) live.getFragmentManager().findFragmentById(R.id.live_wb_container);
+        for (int i = 0; i < 100 && board.getCurWBIdDetail() == null; i++) {
+            idle();
+        }
+        live.findViewById(R.id.live_btn_chat).performClick();
+        Field field = ABCInteractiveActivity.class.getDeclaredField("keyBoardWindow");
+        field.setAccessible(true);
+        KeyBoardWindow window = (KeyBoardWindow) field.get(live);
+        assertTrue(window.isShowing());
+        ((EditText) window.getContentView().findViewById(R.id.live_msg_et)).setText("hello");
+        window.getContentView().findViewById(R.id.live_msg_send).performClick();
+        assertFalse(window.isShowing());
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(": hello"));
+    }
+
+    @Test
+    public void widgetRules() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+
+        // the ratio is kept, also when it changes
+        ScaleFrameLayout box = new ScaleFrameLayout(activity);
+        box.setScale(1.5f);
+        box.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        box.layout(0, 0, 300, 200);
+        assertEquals(200, box.getMeasuredHeight());
+        box.setScale(2f);
+        assertTrue(box.isLayoutRequested());
+
+        // the chat window keeps the keyboard's state and resizes above it
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
+                new KeyBoardWindow(activity).getSoftInputMode());
+
+        // the question's images: a loaded one is handed on when tapped, and the dialog closes
+        String[] images = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "q" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            images[i] = file.getPath();
+        }
+        final List<ImageBean> tapped = new ArrayList<>();
+        ShowQuestionsDialog dialog = new ShowQuestionsDialog(activity, new ShowQuestionsDialog.OnImgClickListener() {
+            @Override
+            public void onClick(Dialog d, ImageBean bean) {
+                tapped.add(bean);
+            }
+        }, new OrderBean("", images[0] + "," + images[1], 1));
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.contentTv).getVisibility());
+        RecyclerView list = dialog.findViewById(R.id.imgRecyclerView);
+        for (int i = 0; i < 100 && dialog.imageList.size() < 2; i++) {
+            idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.imgIv).performClick();
+        assertEquals(1, tapped.size());
+        assertEquals(images[0], tapped.get(0).url);
+        assertFalse(dialog.isShowing());
+    }
+}
