@@ -75,6 +75,7 @@ class RoomServer {
             c.sendEvent("LOGIN_RESPONSE", map("result", 1, "msg", "ok", "roleType", num(req, "roleType"), "videoType", "", "teacherIn", teacherIn,
                     "userCount", users.size(), "speakUserIds", speakers, "userMo", me));
             server.getRoomOperations(rid).sendEvent("LOGIN_USER_STATUS_CHANGE", c, map("onlineCount", users.size(), "userMo", me, "ids", ids));
+            if (Boolean.TRUE.equals(room(rid).get("finished"))) c.sendEvent("CLOSE_ROOM_RESPONSE", map()); // the class is over
         });
         server.addDisconnectListener(c -> {
             String rid = c.get("rid");
@@ -87,7 +88,8 @@ class RoomServer {
             List<String> want = Arrays.asList(str(req, "userIds").split(","));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> u : users(rid)) if (str(req, "userIds").isEmpty() || want.contains(u.get("uid"))) out.add(u);
-            c.sendEvent("GET_ONLINE_USER_RESPONSE", map("tag", num(req, "tag"), "extTag", num(req, "extTag"), "fUserMo", me, "userList", out));
+            Object from = req.has("fid") ? user(rid, str(req, "fid")) : null; // the acting user of a pair look-up
+            c.sendEvent("GET_ONLINE_USER_RESPONSE", map("tag", num(req, "tag"), "extTag", num(req, "extTag"), "fUserMo", from, "userList", out));
         });
         on("GET_ATTENDEE_LIST_REQUEST", (c, req, me, rid) -> c.sendEvent("GET_ATTENDEE_LIST_RESPONSE", map("users", users(rid))));
         on("GET_STREAM_LIST_REQUEST", (c, req, me, rid) -> c.sendEvent("GET_STREAM_LIST_RESPONSE", map("streams", room(rid).get("streams"))));
@@ -165,14 +167,10 @@ class RoomServer {
             server.getRoomOperations(rid).sendEvent("WHITEBOARD_SHARE_NOTIFY", board(rid, str(req, "wb_id"), me.get("uid")));
         });
         on("SWICTH_WBSHARE_REQUEST", (c, req, me, rid) -> c.sendEvent("SWITCH_WBSHARE_NOTIFY", board(rid, str(req, "wb_id"), me.get("uid"))));
-        on("EXTRA_BROADCASTED_REQUEST", (c, req, me, rid) -> {
-            if (req.has("tuid")) {
-                toUser(rid, str(req, "tuid"), "EXTRA_TOUSER_RESPONSE", map("actionName", str(req, "actionName"), "data", str(req, "data"),
-                        "tid", num(req, "tuid"), "fuid", me.get("uid")));
-            } else {
-                server.getRoomOperations(rid).sendEvent("EXTRA_BROADCASTED_RESPONSE", c, map("actionName", str(req, "actionName"), "data", str(req, "data")));
-            }
-        });
+        on("EXTRA_TOUSER_REQUEST", (c, req, me, rid) -> toUser(rid, str(req, "tuid"), "EXTRA_TOUSER_RESPONSE",
+                map("actionName", str(req, "actionName"), "data", str(req, "data"), "tid", num(req, "tuid"), "fuid", me.get("uid"))));
+        on("EXTRA_BROADCASTED_REQUEST", (c, req, me, rid) -> server.getRoomOperations(rid).sendEvent("EXTRA_BROADCASTED_RESPONSE", c,
+                map("actionName", str(req, "actionName"), "data", str(req, "data"))));
         server.start();
     }
 

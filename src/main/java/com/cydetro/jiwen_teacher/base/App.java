@@ -2,8 +2,12 @@ package com.cydetro.jiwen_teacher.base;
 
 import android.app.Application;
 
+import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
+import com.cydetro.jiwen_teacher.util.SPUtil;
+
 /**
- * The application: keeps the one instance for code that needs a Context outside any screen.
+ * The application: keeps the one instance for code that needs a Context outside any screen, and
+ * starts the live SDK with the saved token.
  */
 public class App extends Application {
 
@@ -17,5 +21,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ABCLiveSDK.getInstance(this).initToken(SPUtil.getBSToken());
     }
 }

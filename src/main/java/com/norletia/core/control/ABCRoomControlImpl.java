@@ -181,7 +181,7 @@ public class ABCRoomControlImpl implements RoomSocketListener, ABCSocketClientLi
     @Override
     public void sendKickedOutUser(String uid, String targetUid) {
         if (socketClient != null) {
-            socketClient.kickOutUser(uid, targetUid);
+            socketClient.kickOutUser(userId, uid);
         }
     }
 

@@ -268,7 +268,7 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
         if (userListener == null) return;
         switch (event.action) {
             case -2:
-                userListener.onKickedOutUser(event.fid, event.userId, -2);
+                userListener.onKickedOutUser(event.userId, event.fid, -2);
                 break;
             case 0:
                 // Stream ids must exist before the white-board connection and the login callback,

@@ -3,6 +3,7 @@ package com.norletia.core.control;
 import android.text.TextUtils;
 
 import com.norletia.core.action.ABCSystemRoomActionModel;
+import com.norletia.core.define.ABCConstants;
 import com.norletia.core.define.StreamType;
 import com.norletia.core.event.bus.ABCEventUtil;
 import com.norletia.core.event.bus.event.ABCAnswerEvent;
@@ -245,7 +246,8 @@ public class RoomEventDispatcher implements OnResponseEvent {
   /**
    * The list is cached under the tag before any event is sent. User-status tags carry either the
    * full list or, when an acting user fUserMo is present, only the first entry paired with
-   * fUserMo. Stream-status tags use only the first entry. An empty list only updates the cache.
+   * fUserMo. Stream-status tags use only the first entry. The reply to getUsersInfoForIds (265)
+   * carries the whole list and its extTag. An empty list only updates the cache.
    */
   private void handleOnlineUsers(GetOnlineUsersResp model) {
     if (model.userList != null) {
@@ -265,6 +267,10 @@ public class RoomEventDispatcher implements OnResponseEvent {
         if (model.userList.size() > 0) {
           ABCEventUtil.sendEvent(ABCStreamEvent.obtain(model.tag, model.userList.get(0)));
         }
+      } else if (model.tag == ABCConstants.EXT_GET) {
+        ABCUserEvent info = ABCUserEvent.obtainGetUserResp(model.tag, model.userList);
+        info.what = model.extTag;
+        ABCEventUtil.sendEvent(info);
       }
     }
   }
@@ -516,8 +522,8 @@ public class RoomEventDispatcher implements OnResponseEvent {
     ABCUserMo fromUser = userCache.getUser(fuid);
     ABCUserMo tUser = userCache.getUser(tuid);
     int status =
-        jump ? 7
-            : 8;
+        jump ? 8
+            : 7;
     if (fromUser != null && tUser != null) {
       ABCEventUtil.sendEvent(ABCUserEvent.obtainAppRoveSpeak(status, tUser, fromUser));
     } else {
@@ -595,7 +601,7 @@ public class RoomEventDispatcher implements OnResponseEvent {
     if (actionModel.result == 1) {
       user.ustatus = 1;
       ABCEventUtil.sendEvent(
-          ABCUserEvent.obtainUserStatusChange(user, 5));
+          ABCUserEvent.obtainGetUserResp(5, java.util.Collections.singletonList(user)));
     }
   }
 
@@ -617,11 +623,9 @@ public class RoomEventDispatcher implements OnResponseEvent {
       }
     } else if (actionModel.type == 1) {
       if (user != null) {
-        // A granted remote speaker still has ustatus set to 0, while the local path sets it to 1.
-        // Only the event code 5 distinguishes the two here.
-        user.ustatus = 0;
+        user.ustatus = 1;
         ABCEventUtil
-            .sendEvent(ABCUserEvent.obtainUserStatusChange(user, 5));
+            .sendEvent(ABCUserEvent.obtainGetUserResp(5, java.util.Collections.singletonList(user)));
       } else {
         notifyCallback(5, new String[] {actionModel.uid});
       }

@@ -3,16 +3,19 @@ package com.norletia.core.control;
 import com.norletia.core.event.bus.ABCEventUtil;
 import com.norletia.core.event.bus.event.ABCAddressEvent;
 import com.norletia.core.event.bus.event.ABCInterCoreEvent;
+import com.norletia.core.event.bus.event.ABCRoomEvent;
 import com.norletia.open.api.callback.ABCCallBack;
 import com.norletia.open.api.resp.RtmpStreamResp;
 import com.norletia.open.api.resp.StreamsAndAgoraInfoResp;
 import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
+import com.calsazo.livemeeting.sdk.biz.core.PrefUtils;
 
 import org.norletia.common.util.util.ALog;
 
 /**
  * Handles the stream and Agora info reply: it connects the signal socket, records the white-board
- * host, and posts the RTMP address and token events. Errors are ignored.
+ * host, and posts the RTMP address and token events. A refused token (10006) is reported to the SDK
+ * listeners as not logged in; any other failure as a failed join.
  */
 class StreamInfoCallBack extends ABCCallBack {
     final ABCRoomControlImpl roomControl;
@@ -26,6 +29,8 @@ class StreamInfoCallBack extends ABCCallBack {
 
     @Override
     public void onError(int code, String msg) {
+        if (code == 10006) PrefUtils.getInstace().sendNotLogin();
+        else ABCEventUtil.sendEvent(new ABCRoomEvent(-1));
     }
 
     @Override

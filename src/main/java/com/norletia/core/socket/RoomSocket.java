@@ -486,9 +486,8 @@ public class RoomSocket extends BaseSocket {
     }
 
     private void emitRequest(ABCRoomActionRequest request, ABCExtRoomActionModel model) {
-        // Both targeted and broadcast requests go out on the event name registered for
-        // ExtraBroadcastedRequest, so that class must have a tag registered.
-        ABCSystemActionTag actionTag = ABCRoomConfig.systemActionModels.get(ExtraBroadcastedRequest.class);
+        // Each request goes out on the event name registered for its class.
+        ABCSystemActionTag actionTag = ABCRoomConfig.systemActionModels.get(request.getClass());
         String data = gson.toJson(request);//发送
         mSocket.emit(actionTag.actionName(), data, new SendSuccessAck(this, model));
     }

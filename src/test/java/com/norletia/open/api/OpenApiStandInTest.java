@@ -1,13 +1,21 @@
 package com.norletia.open.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.norletia.core.event.room.resp.LoginResponseModel;
+import com.norletia.core.socket.RoomSocket;
 import com.norletia.open.api.callback.ABCCallBack;
+import com.norletia.open.api.req.GetUserTokenReq;
 import com.norletia.open.api.resp.BaseResponse;
+import com.norletia.open.api.resp.BlackResp;
+import com.norletia.open.api.resp.CreateRoomResp;
 import com.norletia.open.api.resp.FileUpLoadUpyResp;
+import com.norletia.open.api.resp.OnlineUserListResp;
+import com.norletia.open.api.resp.RoomWBPacketResp;
 import com.norletia.open.api.resp.StreamsAndAgoraInfoResp;
 import com.norletia.open.api.resp.YunPanGetFileListResp;
 
@@ -87,5 +95,50 @@ public class OpenApiStandInTest {
         Got<YunPanGetFileListResp> after = new Got<>();
         api.getCloudList(1, 10, after);
         assertEquals(0, after.await().data.content.size());
+    }
+
+    @Test
+    public void roomsTokensBlacklistRecordsOnlineUsersAndUploadProgressComeFromTheStandIn() throws Exception {
+        ABCOpenApi api = new ABCOpenApi(RuntimeEnvironment.getApplication());
+        GetUserTokenReq req = new GetUserTokenReq();
+        req.uid = "banned-1";
+        api.setToken(api.testGetUserToken(req).body().data);
+        Got<BlackResp> black = new Got<>();
+        api.isInBlackList(black);
+        assertTrue(black.await().data);
+
+        String uid = "u" + System.nanoTime();
+        api.setToken(Responses.token(uid));
+        Got<CreateRoomResp> room = new Got<>();
+        api.createRoom("Algebra", room);
+        Responses in = new Responses();
+        RoomSocket socket = new RoomSocket(uid, api.getToken(), room.await().data, 2, 0, in);
+        socket.connect(Responses.setting("room.socket.url"), 1, null);
+        try {
+            in.next(LoginResponseModel.class);
+            Got<OnlineUserListResp> online = new Got<>();
+            api.getOnLineUser(room.ok.data, 1, 10, online);
+            assertEquals(uid, online.await().data.get(0).uid);
+        } finally {
+            socket.close();
+        }
+        Got<RoomWBPacketResp> records = new Got<>();
+        api.getRecordForRoomId("rec-room", records);
+        assertEquals("rec-room/0.wb", records.await().data.get(0).path);
+
+        final long[] progress = new long[2];
+        Got<FileUpLoadUpyResp> up = new Got<FileUpLoadUpyResp>() {
+            @Override
+            public void onLoading(long total, long current) {
+                progress[0] = total;
+                progress[1] = current;
+            }
+        };
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), new byte[20000]);
+        api.uploadCloud(notes, up);
+        up.await();
+        assertEquals(20000, progress[0]);
+        assertEquals(20000, progress[1]);
     }
 }

@@ -10,6 +10,7 @@ import com.abc.live.OrderBean;
 import com.abc.live.R;
 import com.abc.live.widget.common.ShowQuestionsDialog;
 import com.calsazo.livemeeting.sdk.ABCErrorCode;
+import com.calsazo.livemeeting.sdk.biz.core.ABCLiveSDK;
 import com.cydetro.jiwen_teacher.chatlive.TestInteractiveActivity;
 import com.norletia.core.define.ABCConstants;
 import com.norletia.core.event.mo.ABCRoomParams;
@@ -19,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+
+import standin.Responses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ABCInteractiveActivityTest {
 
-    private TestInteractiveActivity start() {
+    private TestInteractiveActivity start() throws Exception {
+        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).initToken(Responses.token("u7")); // logged in
         RoomMo room = new RoomMo();
         room.room_id = "order-42";
         room.live_type = 2;
@@ -76,7 +81,7 @@ public class ABCInteractiveActivityTest {
     }
 
     @Test
-    public void roomEndsAndJoinFailuresCloseTheTestRoomButNotAfterItsOwnFinish() {
+    public void roomEndsAndJoinFailuresCloseTheTestRoomButNotAfterItsOwnFinish() throws Exception {
         TestInteractiveActivity screen = start();
         screen.onStatusChange(ABCConstants.FINISH_MEETING);
         assertTrue(screen.isFinishing());

@@ -195,6 +195,7 @@ public class ABCLiveSDK {
     public void initToken(String token) {
         this.token = token;
         getApiServer().setToken(this.token);
+        init(token); // the same token signs the RTMP push address
     }
 
     public void addOnABCLiveSDKListener(OnABCLiveSDKListener listener) {

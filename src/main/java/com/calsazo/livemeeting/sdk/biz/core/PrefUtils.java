@@ -195,10 +195,10 @@ public class PrefUtils {
 
 
 	/**
-	 * Makes the same SDK call as sendLoginOtherDevice.
+	 * Tells the SDK listeners the user is not logged in, then drops the stored user.
 	 */
 	public void sendNotLogin() {
-		ABCLiveSDK.getInstance(context).sendLoginOtherDevice();
+		ABCLiveSDK.getInstance(context).sendUnLogin();
 		cleanUser();
 	}
 }
