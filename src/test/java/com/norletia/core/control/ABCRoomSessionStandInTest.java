@@ -117,6 +117,8 @@ public class ABCRoomSessionStandInTest {
         heard.await("onUserPassive t1 s1 10");
         teacher.forbidSpeak(false, "s1");
         heard.await("onUserPassive t1 s1 12");
+        peer("s1", 1); // the same user logs in elsewhere
+        heard.await("onError 10403");
     }
 
     @Test

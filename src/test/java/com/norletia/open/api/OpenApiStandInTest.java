@@ -62,6 +62,7 @@ public class OpenApiStandInTest {
         ABCOpenApi api = new ABCOpenApi(RuntimeEnvironment.getApplication());
         final String uid = "u" + System.nanoTime();
         final AtomicInteger refreshes = new AtomicInteger();
+        api.setToken(null); // the token is shared: wait below for the one the callback gives
         api.setTokenCallBack(() -> {
             refreshes.incrementAndGet();
             try {

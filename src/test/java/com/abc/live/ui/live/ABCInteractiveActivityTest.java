@@ -37,11 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ABCInteractiveActivityTest {
+    final String rid = "order-" + System.nanoTime(); // a room of its own: the user logs in for real
 
     private TestInteractiveActivity start() throws Exception {
         ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).initToken(Responses.token("u7")); // logged in
         RoomMo room = new RoomMo();
-        room.room_id = "order-42";
+        room.room_id = rid;
         room.live_type = 2;
         room.isRecord = 1;
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -57,13 +58,13 @@ public class ABCInteractiveActivityTest {
         TestInteractiveActivity screen = start();
         assertEquals(9001L, screen.studentId);
         assertEquals(1, screen.orderType);
-        assertEquals("order-42", screen.mRoomMo.room_id);
+        assertEquals(rid, screen.mRoomMo.room_id);
 
         Field field = screen.mRoomSession.getClass().getDeclaredField("roomParams");
         field.setAccessible(true);
         ABCRoomParams params = (ABCRoomParams) field.get(screen.mRoomSession);
         assertEquals("u7", params.uid);
-        assertEquals("order-42", params.rid);
+        assertEquals(rid, params.rid);
         assertEquals(2, params.roleType);
         assertEquals(2, params.liveType);
         assertEquals("Ann", params.name);
@@ -78,6 +79,7 @@ public class ABCInteractiveActivityTest {
         ShowQuestionsDialog dialog = (ShowQuestionsDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("solve x", ((TextView) dialog.findViewById(R.id.contentTv)).getText().toString());
+        screen.destroyData();
     }
 
     @Test
@@ -96,5 +98,6 @@ public class ABCInteractiveActivityTest {
         screen.onRoomClose();
         assertFalse(screen.isFinishing());
         assertNotNull(screen.mRoomSession);
+        screen.destroyData(); // its room's finish must not reach the next test's screen
     }
 }

@@ -82,7 +82,7 @@ public class LiveScreenStandInTest {
             chat.findViewById(R.id.live_msg_send).performClick();
             assertEquals("Ann", got.next(SendMsgResponse.class).msgs.get(0).userName);
             await(() -> "Ann: x = 3".equals(ShadowToast.getTextOfLatestToast())); // back to the sender too
-            screen.finish();
+            screen.destroyData();
         } finally {
             student.close();
         }
