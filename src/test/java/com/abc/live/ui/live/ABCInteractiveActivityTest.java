@@ -37,15 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ABCInteractiveActivityTest {
-
-    // a room of its own and a valid token each time, so that no refused or displaced login
-    // reaches the screen while it is checked
-    private String rid;
+    final String rid = "order-" + System.nanoTime(); // a room of its own: the user logs in for real
 
     private TestInteractiveActivity start() throws Exception {
-        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).getApiServer().setToken(Responses.token("u7"));
+        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).initToken(Responses.token("u7")); // logged in
         RoomMo room = new RoomMo();
-        room.room_id = rid = "order-" + System.nanoTime();
+        room.room_id = rid;
         room.live_type = 2;
         room.isRecord = 1;
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -82,6 +79,7 @@ public class ABCInteractiveActivityTest {
         ShowQuestionsDialog dialog = (ShowQuestionsDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("solve x", ((TextView) dialog.findViewById(R.id.contentTv)).getText().toString());
+        screen.destroyData();
     }
 
     @Test
@@ -100,5 +98,6 @@ public class ABCInteractiveActivityTest {
         screen.onRoomClose();
         assertFalse(screen.isFinishing());
         assertNotNull(screen.mRoomSession);
+        screen.destroyData(); // its room's finish must not reach the next test's screen
     }
 }
