@@ -16,14 +16,18 @@ import com.norletia.core.define.ABCConstants;
 import com.norletia.core.event.mo.ABCRoomParams;
 import com.norletia.open.api.model.RoomMo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Responses;
 
@@ -39,6 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class ABCInteractiveActivityTest {
     final String rid = "order-" + System.nanoTime(); // a room of its own: the user logs in for real
 
+    // the screens opened here are destroyed, so that their room and whiteboard sessions leave the
+    // shared event bus and the stand-in server before the next test
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+    }
+
     private TestInteractiveActivity start() throws Exception {
         ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).initToken(Responses.token("u7")); // logged in
         RoomMo room = new RoomMo();
@@ -50,7 +63,9 @@ public class ABCInteractiveActivityTest {
                 .setUserAvatarUrl("http://127.0.0.1/a.png").setRoleType(2)
                 .startInteractiveLiveActivity(host, room, TestInteractiveActivity.class, new OrderBean("solve x", "", 1), 9001L);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(TestInteractiveActivity.class, intent).setup().get();
+        ActivityController<TestInteractiveActivity> c = Robolectric.buildActivity(TestInteractiveActivity.class, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     @Test

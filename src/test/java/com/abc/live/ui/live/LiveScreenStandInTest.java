@@ -25,12 +25,16 @@ import com.norletia.open.api.ABCOpenApi;
 import com.norletia.pdf.PDFPlugin;
 import com.norletia.open.api.model.RoomMo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.Responses;
@@ -40,6 +44,15 @@ import standin.Responses;
 public class LiveScreenStandInTest {
     final String rid = "o" + System.nanoTime();
 
+    // the screens opened here are destroyed, so that their room and whiteboard sessions leave the
+    // shared event bus and the stand-in server before the next test
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+    }
+
     TestInteractiveActivity open() {
         RoomMo room = new RoomMo();
         room.room_id = rid;
@@ -47,7 +60,9 @@ public class LiveScreenStandInTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         ABCLiveUIHelp.init().setUserID("u7").setUserName("Ann").setRoleType(2).startInteractiveLiveActivity(host, room, TestInteractiveActivity.class);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(TestInteractiveActivity.class, intent).setup().get();
+        ActivityController<TestInteractiveActivity> c = Robolectric.buildActivity(TestInteractiveActivity.class, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     static void await(Callable<Boolean> done) throws Exception {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,10 +51,21 @@ public class LiveWidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private static ABCInteractiveActivity screen(Activity from) throws Exception {
+    // the screens opened here are destroyed, so that their room and whiteboard sessions leave the
+    // shared event bus and the stand-in server before the next test
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+    }
+
+    private ABCInteractiveActivity screen(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends ABCInteractiveActivity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(ABCInteractiveActivity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends ABCInteractiveActivity> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     @After

@@ -12,11 +12,13 @@ import com.norletia.core.socket.BaseSocket;
 import com.wbkit.proto.WbProto3;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -71,15 +73,22 @@ public class WhiteboardSyncTest {
     private static final String CONNECT = "{shared_whiteboard_id:'0',watched_whiteboaed_id:'0',currpage:0,totalpages:1,"
             + "user_wb_currpage:0,user_wb_totalpages:1,shared_wb_currpage:0,shared_wb_totalpages:1}";
 
+    private ActivityController<Activity> controller;
     private Activity activity;
     private LinearLayout root;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(root);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy(); // the boards' sessions leave the shared event bus
     }
 
     private ABCWhiteboardFragment board(String uid, WireSocket wire) throws Exception {
