@@ -12,6 +12,9 @@ import com.norletia.core.event.room.resp.SendMsgResponse;
 import com.norletia.core.event.room.resp.UserJoinListResponseModel;
 import com.norletia.core.event.room.resp.UserLeaveResponse;
 
+import io.socket.client.IO;
+import io.socket.engineio.client.transports.WebSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +30,11 @@ public class RoomSocketStandInTest {
     RoomSocket join(String uid, String token, int roleType, Responses got) throws Exception {
         RoomSocket s = new RoomSocket(uid, token, rid, 2, 0, got);
         s.setUserInfo("n" + uid, "", "");
-        s.connect(Responses.setting("room.socket.url"), roleType, null);
+        // websocket from the start: the stand-in's netty-socketio 1.7.19 now and then strands a
+        // packet sent while a client is on long-polling or upgrading from it
+        IO.Options opts = new IO.Options();
+        opts.transports = new String[]{WebSocket.NAME};
+        s.connect(Responses.setting("room.socket.url"), roleType, opts);
         return s;
     }
 
