@@ -79,6 +79,9 @@ public class StandIn {
                 if (h == null && path.startsWith("files/") && OpenApi.FILES.containsKey(path.substring(6))) {
                     out = OpenApi.FILES.get(path.substring(6));
                     type = "application/octet-stream";
+                } else if (h == null && (path.startsWith("customerIndex/") || path.equals("test/testEDU"))) {
+                    out = webPage(path, form(ex)).getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
                 } else if (h == null) {
                     status = 404;
                     out = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
@@ -104,6 +107,13 @@ public class StandIn {
             }
         });
         server.start();
+    }
+
+    /** A plain page of the web.url paths the app opens: its name and query; the agreement's "agree" link leads to /html/html. */
+    static String webPage(String path, Map<String, String> query) {
+        String more = path.endsWith("teacherAgreement") ? "<a href=\"/customerIndex/html/html\">agree</a>"
+                : path.startsWith("test/") ? "<input type=\"file\" accept=\".ppt,.pdf\">" : "";
+        return "<html><body><h1>" + path + "</h1><p>" + query.toString().replace("<", "&lt;") + "</p>" + more + "</body></html>";
     }
 
     static byte[] body(HttpExchange ex) throws java.io.IOException {

@@ -248,6 +248,7 @@ class TeacherApi {
             return obj("videoUrl", f.get("teacherVideo"));
         });
         put(m, W + "getSelfIntroduction", (t, f) -> t.has("intro") ? t.get("intro") : new JsonObject());
+        put(m, W + "getDiscreditList", (t, f) -> obj("discreditList", filter("discredits", o -> str(o, "teacherId").equals(str(t, "teacherId")))));
         put(m, W + "getNotifyMessageList", (t, f) -> obj("messageList", filter("notifications", o -> str(o, "teacherId").equals(str(t, "teacherId")))));
         put(m, W + "updateUnReadMessage", (t, f) -> {
             for (JsonElement e : filter("notifications", o -> str(o, "teacherId").equals(str(t, "teacherId")))) e.getAsJsonObject().addProperty("isRead", 1);

@@ -81,6 +81,9 @@ public class MyBalanceActivity extends BaseActivity {
         // Must run before autoRefresh below, because every request reads selectTimeBean and
         // selectFinanceTypeBean. It also sets them before any picker click can dereference them.
         initLimitList();
+        mHeadRightText.setVisibility(View.VISIBLE);
+        mHeadRightText.setText("账单明细");
+        mHeadRightText.setOnClickListener(v -> intentActivity(RunningWaterActivity.class));
         LinearLayoutManager manager = new LinearLayoutManager(this);
 
         recycleView.setLayoutManager(manager);

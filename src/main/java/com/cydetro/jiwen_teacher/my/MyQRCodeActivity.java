@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.cydetro.jiwen_teacher.R;
 import com.cydetro.jiwen_teacher.base.BaseActivity;
+import com.cydetro.jiwen_teacher.http.common.ApiRetrofit;
 import com.cydetro.jiwen_teacher.util.MyToast;
 import com.cydetro.jiwen_teacher.util.QRCodeUtil;
 import com.cydetro.jiwen_teacher.util.SPUtil;
@@ -52,7 +53,7 @@ public class MyQRCodeActivity extends BaseActivity{
 	protected void initData() {
 		// The code and name are read from preferences on every load, so the QR code reflects
 		// whatever the latest profile fetch stored. Nothing is URL-encoded here.
-		String str = "http://www.invite-host.example/customerIndex/studentInviteAndReg?code=" + SPUtil.stringOut("invite_code") + "&name=" + SPUtil.getUserName();//生成动态地址
+		String str = ApiRetrofit.serverSetting("web.url") + "customerIndex/studentInviteAndReg?code=" + SPUtil.stringOut("invite_code") + "&name=" + SPUtil.getUserName();//生成动态地址
 		txt_invit_code.setText(SPUtil.stringOut("invite_code"));
 		initStudentCode(str);
 	}

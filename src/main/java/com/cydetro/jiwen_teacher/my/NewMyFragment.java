@@ -21,6 +21,7 @@ import com.cydetro.jiwen_teacher.base.BaseFragment;
 import com.cydetro.jiwen_teacher.helper.GlideImageLoader;
 import com.cydetro.jiwen_teacher.http.common.ActivityLifeCycleEvent;
 import com.cydetro.jiwen_teacher.http.common.ApiFactory;
+import com.cydetro.jiwen_teacher.http.common.ApiRetrofit;
 import com.cydetro.jiwen_teacher.http.common.HttpResult;
 import com.cydetro.jiwen_teacher.http.common.HttpUtil;
 import com.cydetro.jiwen_teacher.http.common.ProgressSubscriber;
@@ -85,7 +86,7 @@ public class NewMyFragment extends BaseFragment {
      * Built once when the fragment is constructed. Invite code or name values stored later by
      * getInfo are not reflected here.
      */
-    String studentInvisitUrl = "http://www.invite-host.example/customerIndex/studentInviteAndReg?code="+SPUtil.stringOut("invite_code")+"&name="+SPUtil.getUserName();//生成动态地址
+    String studentInvisitUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/studentInviteAndReg?code="+SPUtil.stringOut("invite_code")+"&name="+SPUtil.getUserName();//生成动态地址
 
     @Override
     protected void initData() {

@@ -161,12 +161,11 @@ public class RunningWaterActivity extends BaseActivity {
                     dataList.addAll(result.getChangeLogList());
                     adapter.notifyDataSetChanged();
                     refreshLayout.finishLoadMore();
-
-                    // A page of fewer than 10 entries is taken as the last one. For example, 7
-                    // entries turns off further load-more.
-                    if (result.getChangeLogList().size() < 10) {
-                        refreshLayout.finishLoadMoreWithNoMoreData();
-                    }
+                }
+                // A page of fewer than 10 entries is taken as the last one. For example, 7
+                // entries turns off further load-more.
+                if (result.getChangeLogList().size() < 10) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
                 // The placeholder depends on the whole accumulated list, not on the last page. The

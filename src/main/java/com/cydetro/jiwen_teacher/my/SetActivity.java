@@ -14,6 +14,7 @@ import com.abc.live.widget.common.ABCLiveControllerView;
 import com.norletia.open.api.model.RoomMo;
 import com.cydetro.jiwen_teacher.ActivityManager;
 import com.cydetro.jiwen_teacher.R;
+import com.cydetro.jiwen_teacher.SelectFileActivity;
 import com.cydetro.jiwen_teacher.WelcomeActivity;
 import com.cydetro.jiwen_teacher.base.BaseActivity;
 import com.cydetro.jiwen_teacher.chatlive.TestInteractiveActivity;
@@ -60,6 +61,8 @@ public class SetActivity extends BaseActivity {
     protected void initData() {
         // Shows the installed version name with a "v" prefix.
         txt_version.setText("v" + CommonUtils.getLocalVersionName(mContext));
+        // a long press on the live test row opens the H5 file-upload test page
+        findViewById(R.id.rl_test).setOnLongClickListener(v -> { intentActivity(SelectFileActivity.class); return true; });
     }
 
     @OnClick({R.id.rl_changePhone, R.id.rl_changePwd, R.id.bt_quit, R.id.rl_about, R.id.rl_nowVersion, R.id.rl_feedback, R.id.rl_test, R.id.rl_adr, R.id.rl_introduce})
@@ -75,6 +78,7 @@ public class SetActivity extends BaseActivity {
                 goLive();
                 break;
 
+            case R.id.rl_changePhone:
             case R.id.rl_changePwd: //密码安全
                 intentActivity(CountSafeActivity.class);
                 break;

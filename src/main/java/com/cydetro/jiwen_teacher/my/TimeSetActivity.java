@@ -159,9 +159,13 @@ public class TimeSetActivity extends BaseActivity {
 
     /**
      * Sends all four hours as index strings. A value of -1 means that end or start was not chosen,
-     * for example right after a new start cleared the end.
+     * for example right after a new start cleared the end: nothing is sent then.
      */
     private void saveTimeSet() {
+        if (Math.min(Math.min(workPosition, workEndPosition), Math.min(holidayPosition, holidayEndPosition)) < 0) {
+            showToast("请选择完整的通知时间");
+            return;
+        }
         Map<String,String> paramMap = new HashMap<>();
         paramMap.put("teacherId", SPUtil.getUserId());
         paramMap.put("workDayStartTime", workPosition + "");

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydetro.jiwen_teacher.R;
 import com.cydetro.jiwen_teacher.base.BaseActivity;
+import com.cydetro.jiwen_teacher.http.common.ApiRetrofit;
 import com.cydetro.jiwen_teacher.ui.widgets.SharePopwindow;
 import com.cydetro.jiwen_teacher.util.SPUtil;
 import com.cydetro.jiwen_teacher.util.Validators;
@@ -46,9 +47,9 @@ public class WebShowActivity extends BaseActivity {
     public static int WEB_SHOW_TYPE;//Web页面显示类型
     public static int IS_SERVICE_RIGHT;//是否为认证老师
     String otherWebUrl;
-    String studentInvisitUrl = "http://www.teach-app.example/customerIndex/studentInviteAndReg?code=" + SPUtil.stringOut("invite_code")
+    String studentInvisitUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/studentInviteAndReg?code=" + SPUtil.stringOut("invite_code")
             + "&name=" + SPUtil.getUserName();
-    String teacherInvisitUrl = "http://www.teach-app.example/customerIndex/teacherInviteAndReg?code=" + SPUtil.stringOut("invite_code")+
+    String teacherInvisitUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/teacherInviteAndReg?code=" + SPUtil.stringOut("invite_code")+
             "&name="+ SPUtil.getUserName();
 
     @Override
@@ -94,40 +95,40 @@ public class WebShowActivity extends BaseActivity {
                 mHeadRightText.setVisibility(View.VISIBLE);
                 mHeadRightText.setText("规则");
                 mHeadRightText.setTextColor(getResources().getColor(R.color.text_gray_9));
-                webUrl = "http://www.teach-app.example/customerIndex/invitation?id=" + SPUtil.getUserId()+"&type=1";
+                webUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/invitation?id=" + SPUtil.getUserId()+"&type=1";
                 break;
 
             case WEB_CAO_TYPE:
                 ll_bottom.setVisibility(View.GONE);
                 mHeadRightText.setVisibility(View.GONE);
-                webUrl = "http://www.teach-app.example/customerIndex/appOperation";
+                webUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/appOperation";
                 break;
 
             case WEB_XIE_TYPE:
                 ll_bottom.setVisibility(View.GONE);
                 mHeadRightText.setVisibility(View.GONE);
                 if (IS_SERVICE_RIGHT==0){//未认证老师
-                    webUrl = "http://www.teach-app.example/customerIndex/teacherAgreement?type=0";
+                    webUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/teacherAgreement?type=0";
                 }else{//认证后
 
-                    webUrl = "http://www.teach-app.example/customerIndex/teacherAgreement?type=1";
+                    webUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/teacherAgreement?type=1";
                 }
                 break;
 
             case WEB_CERT_TYPE:
-                webUrl = "http://www.teach-app.example/customerIndex/commissionRules";
+                webUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/commissionRules";
                 ll_bottom.setVisibility(View.GONE);
                 mHeadRightText.setVisibility(View.GONE);
                 break;
             case WEB_BOOK_INTRODUCE:
                 ll_bottom.setVisibility(View.GONE);
                 mHeadRightText.setVisibility(View.GONE);
-                webUrl = "http://www.teach-app.example/customerIndex/handpadManual";
+                webUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/handpadManual";
                 break;
             case WEB_INVISIT_MONEY:
                 ll_bottom.setVisibility(View.GONE);
                 mHeadRightText.setVisibility(View.GONE);
-                webUrl = "http://www.teach-app.example/customerIndex/jumpToInvitationProcess";
+                webUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/jumpToInvitationProcess";
                 break;
             case WEB_OTHERS://其他页面的网页，可隐藏头部布局
                 ll_bottom.setVisibility(View.GONE);

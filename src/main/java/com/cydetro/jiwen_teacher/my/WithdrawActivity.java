@@ -124,12 +124,12 @@ public class WithdrawActivity extends BaseActivity {
 
     /**
      * The white loading dialog shown here is closed by getAliPayBindStatus(false), on both success
-     * and error. The right header text is labelled but hidden; its click opens the rules dialog.
+     * and error. The right header text "规则" opens the rules dialog.
      */
     @Override
     protected void initData() {
         LoadWhiteDialog.show(this);
-        mHeadRightText.setVisibility(View.GONE);
+        mHeadRightText.setVisibility(View.VISIBLE);
         mHeadRightText.setText("规则");
         mHeadRightText.setTextColor(getResources().getColor(R.color.text_gray_9));
         // Passing false makes this call responsible for dismissing the white dialog opened above.

@@ -1,0 +1,136 @@
+package com.cydetro.jiwen_teacher.my;
+
+import static com.cydetro.jiwen_teacher.ScreenDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.cydetro.jiwen_teacher.IndexActivity;
+import com.cydetro.jiwen_teacher.R;
+import com.cydetro.jiwen_teacher.SelectFileActivity;
+import com.cydetro.jiwen_teacher.WelcomeActivity;
+import com.cydetro.jiwen_teacher.http.common.ApiRetrofit;
+import com.cydetro.jiwen_teacher.http.result.TeacherInfo;
+import com.cydetro.jiwen_teacher.util.SPUtil;
+import com.cydetro.jiwen_teacher.util.Validators;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "my" tab's screens (jobs A16-A28) from the app's own joins, against the running stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyScreensTest {
+
+    static int rows(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    static void pick(int value) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) find(picker, v -> v instanceof NumberPicker)).setValue(value);
+        withText(picker, "确定").performClick();
+    }
+
+    static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void myTabShowsTheTeacherAndSavesTheNotificationHours() throws Exception {
+        logIn("13800000001", "123456");
+        IndexActivity.tab3Checked = true;
+        IndexActivity index = open(IndexActivity.class, null);
+        waitUntil(() -> "信用一般".equals(text(index, R.id.cert_state)));
+        assertEquals("已认证", text(index, R.id.ren_type));
+
+        click(index, R.id.txt_tongTime);
+        TimeSetActivity time = (TimeSetActivity) openNext(index);
+        assertEquals("18:00", text(time, R.id.txt_work_start));
+        click(time, R.id.rl_work_start);
+        pick(8);
+        click(time, R.id.save_set); // the new start cleared the end
+        assertEquals("请选择完整的通知时间", ShadowToast.getTextOfLatestToast());
+        click(time, R.id.rl_work_end);
+        pick(2); // 9:00, 10:00, 11:00
+        click(time, R.id.save_set);
+        waitUntil(time::isFinishing);
+        // the tab reloads on "refresh" and opens the hours again with what was saved
+        waitUntil(() -> {
+            click(index, R.id.txt_tongTime);
+            Intent i = shadowOf(index).getNextStartedActivity();
+            return ((TeacherInfo) i.getSerializableExtra("teacherInfo")).getWorkdayEndTime() == 11;
+        });
+
+        CreditActivity credit = open(CreditActivity.class, null);
+        waitUntil(() -> rows(credit, R.id.credit_recyclerView) == 1);
+        assertEquals("失信次数：1，信用一般", text(credit, R.id.txt_count));
+    }
+
+    @Test
+    public void balanceLeadsToTheBillsAndWithdrawalNeedsAlipay() throws Exception {
+        logIn("13800000002", "654321");
+        MyBalanceActivity balance = open(MyBalanceActivity.class, null);
+        waitUntil(() -> text(balance, R.id.txt_money).length() > 0);
+        click(balance, R.id.text_right);
+        RunningWaterActivity bills = (RunningWaterActivity) openNext(balance);
+        waitUntil(() -> bills.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
+
+        WithdrawActivity withdraw = open(WithdrawActivity.class, null);
+        click(withdraw, R.id.txt_tired);
+        waitUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) withdraw.findViewById(R.id.edit_money)).setText("1");
+        click(withdraw, R.id.submit);
+        assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
+        click(withdraw, R.id.text_right);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void settingsJoinsAndLogOut() throws Exception {
+        logIn("13800000001", "123456");
+        SetActivity set = open(SetActivity.class, null);
+        click(set, R.id.rl_changePhone);
+        assertEquals(CountSafeActivity.class, openNext(set).getClass());
+        set.findViewById(R.id.rl_test).performLongClick();
+        SelectFileActivity file = (SelectFileActivity) openNext(set);
+        String url = shadowOf((WebView) file.findViewById(R.id.select_web)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ApiRetrofit.serverSetting("web.url") + "test/testEDU?"));
+        assertTrue(page(url).contains("type=\"file\""));
+
+        click(set, R.id.bt_quit);
+        assertTrue(Validators.isEmpty(SPUtil.getToken()));
+        assertEquals(WelcomeActivity.class, openNext(set).getClass());
+    }
+
+    @Test
+    public void webPagesComeFromTheServerSettingAndTheAgreementAnswers1001() throws Exception {
+        WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_XIE_TYPE;
+        WebShowActivity.IS_SERVICE_RIGHT = 1;
+        WebShowActivity web = open(WebShowActivity.class, null);
+        WebView view = web.findViewById(R.id.select_web);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertEquals(ApiRetrofit.serverSetting("web.url") + "customerIndex/teacherAgreement?type=1", url);
+        String link = page(url).replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new URL(new URL(url), link).toString());
+        assertEquals(1001, shadowOf(web).getResultCode());
+        assertTrue(web.isFinishing());
+    }
+}
