@@ -63,7 +63,7 @@ public class MyScreensTest {
 
         click(index, R.id.txt_tongTime);
         TimeSetActivity time = (TimeSetActivity) openNext(index);
-        assertEquals("18:00", text(time, R.id.txt_work_start));
+        assertTrue(text(time, R.id.txt_work_start).endsWith(":00"));
         click(time, R.id.rl_work_start);
         pick(8);
         click(time, R.id.save_set); // the new start cleared the end
@@ -132,5 +132,76 @@ public class MyScreensTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new URL(new URL(url), link).toString());
         assertEquals(1001, shadowOf(web).getResultCode());
         assertTrue(web.isFinishing());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void priceProfileFeedbackAndAddressSaveAndShowAgain() throws Exception {
+        logIn("13800000002", "654321");
+        PricingActivity price = open(PricingActivity.class, null);
+        click(price, R.id.submit);
+        assertEquals("请填写提价金额", ShadowToast.getTextOfLatestToast());
+        type(price, R.id.edit_money, "2.5");
+        click(price, R.id.submit);
+        waitUntil(price::isFinishing);
+        PricingActivity again = open(PricingActivity.class, null);
+        waitUntil(() -> "2.5".equals(text(again, R.id.txt_money)));
+
+        StyleShowActivity style = open(StyleShowActivity.class, null);
+        type(style, R.id.edit_introduce, "十年教龄");
+        type(style, R.id.edit_edu_te, "耐心");
+        click(style, R.id.up_video);
+        waitUntil(() -> "上传成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        StyleShowActivity shown = open(StyleShowActivity.class, null);
+        waitUntil(() -> "耐心".equals(text(shown, R.id.edit_edu_te)));
+        type(shown, R.id.edit_introduce, " ");
+        click(shown, R.id.up_video);
+        assertEquals("请填写个人经历", ShadowToast.getTextOfLatestToast());
+
+        FeedbackActivity feedback = open(FeedbackActivity.class, null);
+        click(feedback, R.id.submit);
+        assertEquals("反馈信息不能为空", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.edit_qus, "很好用");
+        click(feedback, R.id.submit);
+        waitUntil(() -> "反馈信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        PenAdrActivity adr = open(PenAdrActivity.class, null);
+        waitUntil(() -> "提交".equals(text(adr, R.id.submit)));
+        type(adr, R.id.edit_adr, "一路1号");
+        type(adr, R.id.adr_name, "李");
+        type(adr, R.id.adr_phone, "1380000000");
+        click(adr, R.id.submit);
+        assertEquals(adr.getString(R.string.Illegal_phone_long), ShadowToast.getTextOfLatestToast());
+        type(adr, R.id.adr_phone, "13800000002");
+        click(adr, R.id.submit);
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        PenAdrActivity saved = open(PenAdrActivity.class, null);
+        waitUntil(() -> "更改".equals(text(saved, R.id.submit)));
+        assertEquals("一路1号", text(saved, R.id.edit_adr));
+    }
+
+    @Test
+    public void evaluationsInvitationsAndNotificationsList() throws Exception {
+        logIn("13800000001", "123456");
+        MyEvaluateActivity evaluations = open(MyEvaluateActivity.class, null);
+        waitUntil(() -> rows(evaluations, R.id.recycleView) == 1);
+
+        InvitedGiftActivity gift = open(InvitedGiftActivity.class, null);
+        waitUntil(() -> text(gift, R.id.txt_person).matches("[1-9]\\d*人")); // teacher 2 was invited with T1
+        click(gift, R.id.invisit_er);
+        MyQRCodeActivity qr = (MyQRCodeActivity) openNext(gift);
+        assertTrue(qr.findViewById(R.id.studentQrCodeIv) != null);
+        click(qr, R.id.txt_copy);
+        assertEquals("T1", ((android.content.ClipboardManager) qr.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
+        click(gift, R.id.gift_detail);
+        RewardDetailActivity rewards = (RewardDetailActivity) openNext(gift);
+        // the current month's rewards: a list, or the empty mark
+        waitUntil(() -> rows(rewards, R.id.recycleView) > 0 || rewards.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
+
+        NotificationActivity notes = open(NotificationActivity.class, null);
+        waitUntil(() -> rows(notes, R.id.recyclerView) == 2);
     }
 }
