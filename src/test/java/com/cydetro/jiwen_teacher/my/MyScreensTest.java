@@ -104,6 +104,29 @@ public class MyScreensTest {
     }
 
     @Test
+    public void withdrawalAmountChecksOnABoundAccount() throws Exception {
+        logIn("13800000001", "123456");
+        java.util.Map<String, String> f = new java.util.HashMap<>();
+        f.put("teacherId", "1");
+        f.put("aliPayAccessCode", "code-1");
+        com.cydetro.jiwen_teacher.http.common.ApiFactory.getEducationApiSingleton().updateAliPayBindInfo(SPUtil.getToken(), f).toBlocking().first();
+        WithdrawActivity withdraw = open(WithdrawActivity.class, null);
+        waitUntil(() -> withdraw.findViewById(R.id.rl_bind).getVisibility() == View.VISIBLE);
+        click(withdraw, R.id.submit);
+        assertEquals("请输入您要提现的金额", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.edit_money, "abc");
+        click(withdraw, R.id.submit);
+        assertEquals("请输入正确的金额格式", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.edit_money, "99999");
+        click(withdraw, R.id.submit);
+        assertEquals("输入金额大于可取金额，请重新输入", ShadowToast.getTextOfLatestToast());
+        click(withdraw, R.id.txt_all);
+        click(withdraw, R.id.submit);
+        waitUntil(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> Double.parseDouble(text(withdraw, R.id.txt_money)) == 0);
+    }
+
+    @Test
     public void settingsJoinsAndLogOut() throws Exception {
         logIn("13800000001", "123456");
         SetActivity set = open(SetActivity.class, null);
