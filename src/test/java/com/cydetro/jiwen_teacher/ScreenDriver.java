@@ -21,11 +21,18 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Drives screens under Robolectric against the running stand-in server: a signed-in session, waits, finds. */
 public class ScreenDriver {
+
+    /** The app's activity stack is static: the screens a test leaves open are closed after it. */
+    @After
+    public void closeScreens() {
+        ActivityManager.getAppManager().finishAllActivity();
+    }
 
     /** Logs the teacher in at the stand-in and stores the session the way the log-in screens do. */
     public static void logIn(String phone, String password) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The "my" tab's screens (jobs A16-A28) from the app's own joins, against the running stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MyScreensTest {
+public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
 
     static int rows(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
@@ -120,10 +120,11 @@ public class MyScreensTest {
         type(withdraw, R.id.edit_money, "99999");
         click(withdraw, R.id.submit);
         assertEquals("输入金额大于可取金额，请重新输入", ShadowToast.getTextOfLatestToast());
-        click(withdraw, R.id.txt_all);
+        java.math.BigDecimal before = new java.math.BigDecimal(text(withdraw, R.id.txt_money));
+        type(withdraw, R.id.edit_money, "0.1");
         click(withdraw, R.id.submit);
         waitUntil(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> Double.parseDouble(text(withdraw, R.id.txt_money)) == 0);
+        waitUntil(() -> before.subtract(new java.math.BigDecimal("0.1")).compareTo(new java.math.BigDecimal(text(withdraw, R.id.txt_money))) == 0);
     }
 
     @Test
@@ -137,6 +138,13 @@ public class MyScreensTest {
         String url = shadowOf((WebView) file.findViewById(R.id.select_web)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiRetrofit.serverSetting("web.url") + "test/testEDU?"));
         assertTrue(page(url).contains("type=\"file\""));
+
+        click(set, R.id.rl_about);
+        assertEquals(AboutUsActivity.class, openNext(set).getClass());
+        click(set, R.id.rl_adr);
+        assertEquals(PenAdrActivity.class, openNext(set).getClass());
+        click(set, R.id.rl_nowVersion); // the stand-in's version 20 is the app's
+        waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         click(set, R.id.bt_quit);
         assertTrue(Validators.isEmpty(SPUtil.getToken()));

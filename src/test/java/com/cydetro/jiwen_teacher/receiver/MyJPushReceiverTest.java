@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Each push message type, delivered the way the push service hands it over, reaches its event or screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MyJPushReceiverTest {
+public class MyJPushReceiverTest extends com.cydetro.jiwen_teacher.ScreenDriver {
     public final List<Object> events = new ArrayList<>();
 
     @Subscribe
