@@ -27,9 +27,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +64,8 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
         waitUntil(() -> "信用一般".equals(text(index, R.id.cert_state)));
         assertEquals("已认证", text(index, R.id.ren_type));
 
+        click(index, R.id.invisit_activity); // the student invite's share pop-up
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         click(index, R.id.txt_tongTime);
         TimeSetActivity time = (TimeSetActivity) openNext(index);
         assertTrue(text(time, R.id.txt_work_start).endsWith(":00"));
@@ -153,6 +158,11 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
 
     @Test
     public void webPagesComeFromTheServerSettingAndTheAgreementAnswers1001() throws Exception {
+        for (int type = WebShowActivity.WEB_INVISIT_TYPE; type <= WebShowActivity.WEB_INVISIT_MONEY; type++) {
+            WebShowActivity.WEB_SHOW_TYPE = type;
+            String url = shadowOf((WebView) open(WebShowActivity.class, null).findViewById(R.id.select_web)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(ApiRetrofit.serverSetting("web.url") + "customerIndex/") && page(url).contains("<h1>customerIndex/"));
+        }
         WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_XIE_TYPE;
         WebShowActivity.IS_SERVICE_RIGHT = 1;
         WebShowActivity web = open(WebShowActivity.class, null);
@@ -232,7 +242,18 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
         // the current month's rewards: a list, or the empty mark
         waitUntil(() -> rows(rewards, R.id.recycleView) > 0 || rewards.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
 
+        EventBus.getDefault().register(this);
         NotificationActivity notes = open(NotificationActivity.class, null);
         waitUntil(() -> rows(notes, R.id.recyclerView) == 2);
+        notes.onBackPressed(); // leaving takes the unread mark off
+        EventBus.getDefault().unregister(this);
+        assertTrue(events.contains("RED_GONE"));
+    }
+
+    public final java.util.List<Object> events = new java.util.ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
     }
 }
