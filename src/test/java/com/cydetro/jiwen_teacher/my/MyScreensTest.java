@@ -210,7 +210,7 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
         waitUntil(() -> "反馈信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
         PenAdrActivity adr = open(PenAdrActivity.class, null);
-        waitUntil(() -> "提交".equals(text(adr, R.id.submit)));
+        waitUntil(() -> !"保存".equals(text(adr, R.id.submit))); // loaded: 提交, or 更改 when an address is stored
         type(adr, R.id.edit_adr, "一路1号");
         type(adr, R.id.adr_name, "李");
         type(adr, R.id.adr_phone, "1380000000");
