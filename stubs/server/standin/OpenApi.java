@@ -94,7 +94,8 @@ class OpenApi {
     static void put(Map<String, Handler> m, String path, U h) {
         m.put(path, (ex, f) -> {
             JsonObject u = user(ex.getRequestHeaders().getFirst("token"));
-            if (u == null) throw new Fail("10006");
+            // a teacher who just registered certifies (uploads) before any session exists
+            if (u == null && !path.endsWith("uploadFile")) throw new Fail("10006");
             return h.handle(u, f, ex);
         });
     }

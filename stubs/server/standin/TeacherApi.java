@@ -92,6 +92,7 @@ class TeacherApi {
             JsonObject a = GSON.toJsonTree(f).getAsJsonObject();
             a.add("userIDNumber", a.remove("IDNumber"));
             a.add("idcardPicture", a.remove("IDCardPicture"));
+            a.add("teachAge", a.get("educationYear"));
             t.add("auth", a);
             t.addProperty("userStatus", 2);
             return null;

@@ -111,6 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         forgetPassword.setOnClickListener(this);
         mConfirm.setOnClickListener(this);
         mRegister.setOnClickListener(this);
+        findViewById(R.id.de_login_quick_register).setOnClickListener(this);
         titleList.clear();
         titleList.add("账号密码登录");
         titleList.add("手机快捷登录");
@@ -234,6 +235,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.de_login_register:
                 intentActivity(TeacherRegisterdActivity.class);
                 break;
+            case R.id.de_login_quick_register:
+                // the short form returns phone, password and nickname (request code 1 below)
+                startActivityForResult(new Intent(this, RegisterActivity.class), 1);
+                break;
         }
     }
 
@@ -254,6 +259,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     protected void _onNext(LoginResult loginResult) {
                         if (loginResult != null) {
+                            if (loginResult.getUserStatus() != 3) {
+                                if (loginResult.getUserStatus() == 9) {
+                                    showToast("您的账户被注销，请重新注册");
+                                    return;
+                                }
+                            }
                             int random = (int) Math.random();
                             JPushInterface.setAlias(mContext, random, "t" + loginResult.getTeacherId());
                             SPUtil.stringIn("TOKEN", loginResult.getToken());
@@ -272,12 +283,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             SPUtil.stringIn("GRADUATE_SCHOOL_NAME",loginResult.getGraduatedSchool());
                             SPUtil.booleanIn("show.welfare.dialog", true);
                             ABCLiveSDK.getInstance(LoginActivity.this).initToken(SPUtil.getBSToken());
-                            if (loginResult.getUserStatus() != 3) {
-                                if (loginResult.getUserStatus() == 9) {
-                                    showToast("您的账户被注销，请重新注册");
-                                    return;
-                                }
-                            }
                             intentActivity(IndexActivity.class);
                             finish();
 

@@ -100,6 +100,12 @@ public class LoginByPwdActivity extends BaseActivity implements View.OnClickList
                     @Override
                     protected void _onNext(LoginResult loginResult) {
                         if (loginResult != null) {
+                            if (loginResult.getUserStatus() != 3) {
+                                if (loginResult.getUserStatus() == 9) {
+                                    showToast("您的账户被注销，请重新注册");
+                                    return;
+                                }
+                            }
                             SPUtil.stringIn("PASSWORD", verifyCode);
                             int random = (int) Math.random();
                             JPushInterface.setAlias(mContext, random, "t" + loginResult.getTeacherId());
@@ -118,12 +124,6 @@ public class LoginByPwdActivity extends BaseActivity implements View.OnClickList
                             SPUtil.stringIn("GRADUATE_SCHOOL_NAME", loginResult.getGraduatedSchool());
                             SPUtil.booleanIn("show.welfare.dialog", true);
                             ABCLiveSDK.getInstance(LoginByPwdActivity.this).initToken(SPUtil.getBSToken());
-                            if (loginResult.getUserStatus() != 3) {
-                                if (loginResult.getUserStatus() == 9) {
-                                    showToast("您的账户被注销，请重新注册");
-                                    return;
-                                }
-                            }
 
                             if (loginResult.getIsExist() == 0) {
                                 intentActivity(RegisterNewActivity.class);

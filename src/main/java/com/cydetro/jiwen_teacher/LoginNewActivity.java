@@ -236,31 +236,29 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             protected void _onNext(LoginResult loginResult) {
                 // A null result writes nothing and only shows the data error toast.
                 if (loginResult != null) {
-                    JPushInterface.setAlias(mContext, (int) (Math.random()), "t" + loginResult.getTeacherId());
-                    // The session values are stored before userStatus is checked, so they are also
-                    // written when status 9 keeps the user on this screen.
-                    SPUtil.stringIn("TOKEN", loginResult.getToken());
-                    SPUtil.stringIn("USER_ID", loginResult.getTeacherId());
-                    SPUtil.stringIn("USER_NAME", loginResult.getTeacherRealName());
-                    SPUtil.stringIn("PHONE", loginResult.getTeacherPhone());
-                    SPUtil.stringIn("USER_HEAD_URL", loginResult.getTeacherHeadImage());
-                    SPUtil.stringIn("NIM_TOKEN", loginResult.getNIMToken());
-                    SPUtil.stringIn("invite_code", loginResult.getInviteCode());
-
-                    SPUtil.stringIn("TEACH_YEARS", loginResult.getTeachAge() + "");
-                    SPUtil.intIn("TEACH_PART", loginResult.getGradePart());
-                    SPUtil.intIn("SUBJECT_ID", loginResult.getSubjectId());
-                    SPUtil.stringIn("SCHOOL_NAME", loginResult.getSchoolName());
-                    SPUtil.stringIn("GRADUATE_SCHOOL_NAME", loginResult.getGraduatedSchool());
-                    SPUtil.booleanIn("show.welfare.dialog", true);
-
-                    // The live SDK is given its token right after the session values are stored,
-                    // on every non-null result.
-                    ABCLiveSDK.getInstance(LoginNewActivity.this).initToken(SPUtil.getBSToken());
-                    // Status 9 shows the cancelled-account message and does not navigate anywhere.
+                    // Status 9 shows the cancelled-account message, stores no session and does not
+                    // navigate anywhere.
                     if (loginResult.getUserStatus() == 9) {
                         showToast("您的账户被注销，请重新注册");
                     } else {
+                        JPushInterface.setAlias(mContext, (int) (Math.random()), "t" + loginResult.getTeacherId());
+                        SPUtil.stringIn("TOKEN", loginResult.getToken());
+                        SPUtil.stringIn("USER_ID", loginResult.getTeacherId());
+                        SPUtil.stringIn("USER_NAME", loginResult.getTeacherRealName());
+                        SPUtil.stringIn("PHONE", loginResult.getTeacherPhone());
+                        SPUtil.stringIn("USER_HEAD_URL", loginResult.getTeacherHeadImage());
+                        SPUtil.stringIn("NIM_TOKEN", loginResult.getNIMToken());
+                        SPUtil.stringIn("invite_code", loginResult.getInviteCode());
+
+                        SPUtil.stringIn("TEACH_YEARS", loginResult.getTeachAge() + "");
+                        SPUtil.intIn("TEACH_PART", loginResult.getGradePart());
+                        SPUtil.intIn("SUBJECT_ID", loginResult.getSubjectId());
+                        SPUtil.stringIn("SCHOOL_NAME", loginResult.getSchoolName());
+                        SPUtil.stringIn("GRADUATE_SCHOOL_NAME", loginResult.getGraduatedSchool());
+                        SPUtil.booleanIn("show.welfare.dialog", true);
+
+                        // The live SDK is given its token right after the session values are stored.
+                        ABCLiveSDK.getInstance(LoginNewActivity.this).initToken(SPUtil.getBSToken());
                         SPUtil.intIn("TEACHER_IDENTITY", loginResult.getTeacherType());
                         // An isExist of 0 goes to registration. Otherwise a stored teacher type
                         // above 0 goes to the index and anything else to registration. Every route
