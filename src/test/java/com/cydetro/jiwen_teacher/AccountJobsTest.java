@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -370,6 +371,13 @@ public class AccountJobsTest {
         upload(cert, R.id.rl_people, R.id.up_photo);
         upload(cert, R.id.rl_job, R.id.up_photo);
         upload(cert, R.id.rl_student, R.id.up_photo);
+        cert.findViewById(R.id.rl_video).performClick(); // the intro video, through the file picker
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "上传视频").performClick();
+        Intent picker = next(cert);
+        ArrayList<String> video = new ArrayList<>();
+        video.add(File.createTempFile("intro", ".mp4").getPath());
+        shadowOf(cert).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS", video));
+        until(() -> ("" + ReflectionHelpers.<String>getField(cert, "videoUrl")).contains("/files/"));
         cert.findViewById(R.id.bt_submit).performClick();
         assertEquals("LoginActivity", nextName(cert));
 
@@ -378,6 +386,7 @@ public class AccountJobsTest {
                 .putExtra(CertificationInfoActivity.EDIT_STYLE, 1));
         until(() -> "孙五".equals(((TextView) again.findViewById(R.id.edit_name)).getText().toString()));
         assertEquals("女", ((TextView) again.findViewById(R.id.txt_sex)).getText().toString());
+        assertTrue(("" + ReflectionHelpers.<String>getField(again, "videoUrl")).contains("/files/"));
 
         assertEquals("IndexActivity", logIn("13800000003", "333333")); // rejected: the reason shows, the resubmit goes through
         CertificationInfoActivity resubmit = open(new Intent(RuntimeEnvironment.getApplication(), CertificationInfoActivity.class)
