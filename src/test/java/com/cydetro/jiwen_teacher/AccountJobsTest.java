@@ -20,6 +20,7 @@ import com.cydetro.jiwen_teacher.util.SPUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -166,6 +167,11 @@ public class AccountJobsTest {
     static <T extends Fragment> View tab(LoginActivity login, Class<T> type) {
         for (Fragment f : login.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError(type);
+    }
+
+    @After
+    public void leaveNoScreens() {
+        ActivityManager.getAppManager().finishAllActivity(); // its stack outlives a test
     }
 
     @Test
