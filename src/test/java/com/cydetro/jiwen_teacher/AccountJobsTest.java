@@ -409,6 +409,7 @@ public class AccountJobsTest {
         SPUtil.stringIn("TOKEN", "expired");
         SPUtil.intIn("TEACHER_IDENTITY", 1);
         SplashActivity splash = open(SplashActivity.class);
+        assertEquals("WelcomeActivity", nextName(splash)); // both calls of the start are refused
         assertEquals("WelcomeActivity", nextName(splash));
         assertTrue(TextUtils.isEmpty(SPUtil.getToken()));
     }

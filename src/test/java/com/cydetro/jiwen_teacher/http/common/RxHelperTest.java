@@ -70,6 +70,7 @@ public class RxHelperTest {
 
     @Test
     public void unwrapsTheDataAndTurnsErrorCodesIntoTextAndScreens() throws Exception {
+        while (started() != null) ; // none left by an earlier test
         assertEquals("data d", outcome(HttpResult.SUCCESS_CODE));
         assertEquals("服务器异常，请稍后重试", outcome(123));
         assertEquals("您暂未通过认证,请耐心等待审核", outcome(903017)); // pending review: no screen
