@@ -97,10 +97,11 @@ public class LiveWidgetsTest {
         ((EditText) window.getContentView().findViewById(R.id.live_msg_et)).setText("hello");
         window.getContentView().findViewById(R.id.live_msg_send).performClick();
         assertFalse(window.isShowing());
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        // the room's echo of the message comes as a toast; another toast may come before it
+        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(": hello"); i++) {
             idle();
         }
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(": hello"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(": hello"));
     }
 
     @Test
