@@ -120,7 +120,7 @@ class TeacherApi {
             JsonObject cur = null, unrated = null;
             for (JsonElement e : list("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (mine(o, t) && (status(o) == 1 || status(o) == 5)) cur = o;
+                if (mine(o, t) && (status(o) == 1 || status(o) == 5) && (cur == null || num(o, "answerTime") >= num(cur, "answerTime"))) cur = o; // the latest
                 if (mine(o, t) && status(o) == 7 && !o.has("teacherScore")) unrated = o;
             }
             JsonObject v = cur == null ? new JsonObject() : view(cur);
@@ -140,6 +140,7 @@ class TeacherApi {
             if (status(o) != 5) throw new Fail(903013);
             o.addProperty("orderStatus", 7);
             o.addProperty("endTime", System.currentTimeMillis());
+            o.addProperty("paid", false);
             return null;
         });
         put(m, W + "teacherCancelOrder", (t, f) -> {

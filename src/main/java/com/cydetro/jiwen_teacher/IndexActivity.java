@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.cydetro.jiwen_teacher.base.BaseActivity;
+import com.cydetro.jiwen_teacher.course.CourseFragment;
 import com.cydetro.jiwen_teacher.my.NewMyFragment;
 import com.cydetro.jiwen_teacher.order.OrderFragment;
 
 /**
- * The tab host: home (one order at a time), my orders and my page. Callers set one of the static
+ * The tab host: home (one order at a time), my orders, my page, the open-order list and the
+ * classes (waiting, waiting confirmation). Callers set one of the static
  * flags before starting it to pick the tab; the flag is read and cleared on resume.
  */
 public class IndexActivity extends BaseActivity {
@@ -19,8 +21,8 @@ public class IndexActivity extends BaseActivity {
     public static boolean tab2checked;
     public static boolean tab3Checked;
 
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_order, R.id.tab_my};
-    private final Fragment[] fragments = new Fragment[3];
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_order, R.id.tab_my, R.id.tab_list, R.id.tab_course};
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private RadioGroup tabGroup;
     private int current = -1;
 
@@ -75,7 +77,8 @@ public class IndexActivity extends BaseActivity {
             transaction.hide(fragments[current]);
         }
         if (fragments[index] == null) {
-            fragments[index] = index == 0 ? new NewHomeFragment() : index == 1 ? new OrderFragment() : new NewMyFragment();
+            fragments[index] = index == 0 ? new NewHomeFragment() : index == 1 ? new OrderFragment() : index == 2 ? new NewMyFragment()
+                    : index == 3 ? new HomeFragment() : new CourseFragment();
             transaction.add(R.id.tab_content, fragments[index]);
         } else {
             transaction.show(fragments[index]);

@@ -131,7 +131,7 @@ public class AcceptOrderActivity extends BaseActivity implements DownTimerListen
     public void onEvent(String event) {
         switch (event) {
             case WAIT_STUDENT_CANCEL_ORDER:
-                showCancelDialog();
+                // names no order: the JPushCommonInfo posted with it (below) checks the order id
                 break;
             default:
                 break;

@@ -103,6 +103,8 @@ public class NoPayFragment extends BaseFragment {
                         });
                     }
                 } else {
+                    textView.setText("提醒付款");
+                    textView.setBackgroundResource(R.drawable.bg_corner_green_7);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -188,8 +190,10 @@ public class NoPayFragment extends BaseFragment {
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<Void>(getActivity()) {
             @Override
             protected void _onNext(Void aVoid) {
-                // The button is changed in place, but the row's remind time is not updated, so a
-                // rebind can restore the green state.
+                // The row's remind time is updated too, so a rebind keeps the reminded state.
+                for (OrderInfo info : dataList) {
+                    if (info.getOrderId() == roomId) info.setRemindTime(System.currentTimeMillis());
+                }
                 moneyTv.setBackgroundResource(R.drawable.bg_corner_gray_7);
                 moneyTv.setText("已提醒");
                 moneyTv.setClickable(false);

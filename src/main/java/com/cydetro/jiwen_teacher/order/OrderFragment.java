@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.cydetro.jiwen_teacher.R;
 import com.cydetro.jiwen_teacher.base.BaseFragment;
+import com.cydetro.jiwen_teacher.my.OrderActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,6 +169,13 @@ public class OrderFragment extends BaseFragment {
         });
 
         ViewPagerHelper.bind(indicator, viewPager);
+        // the older order lists (finished / unfinished, subsidy)
+        ((View) indicator.getParent()).findViewById(R.id.txt_old_order).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                intentActivity(OrderActivity.class);
+            }
+        });
 
     }
 

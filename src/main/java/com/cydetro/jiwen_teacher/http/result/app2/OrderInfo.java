@@ -57,6 +57,10 @@ public class OrderInfo {
         return remindTime;
     }
 
+    public void setRemindTime(long remindTime) {
+        this.remindTime = remindTime;
+    }
+
     public long getStudentWaitingTime() {
         return studentWaitingTime;
     }
