@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cydetro.jiwen_teacher.http.common.ApiFactory;
 import com.cydetro.jiwen_teacher.http.common.HttpResult;
+import com.cydetro.jiwen_teacher.http.result.OrderListResult;
 import com.cydetro.jiwen_teacher.util.SPUtil;
 
 import org.robolectric.Robolectric;
@@ -77,9 +78,15 @@ public class StandInScreens {
 
     /** Takes the first open order at once (the one-at-a-time apply) and returns its id. */
     public static String takeOrder() {
-        String id = api(ApiFactory.getEducationApiSingleton().getOrderList(token(), form())).getOrderList().get(0).getOrderId();
-        api(ApiFactory.getEducationApiSingleton().saveNewApplyInfo(token(), form("orderId", id)));
-        return id;
+        return takeOrder(true).getOrderId();
+    }
+
+    /** Applies for the first open order, taking it at once (the one-at-a-time apply) or not (the list's apply). */
+    public static OrderListResult.Order takeOrder(boolean atOnce) {
+        OrderListResult.Order o = api(ApiFactory.getEducationApiSingleton().getOrderList(token(), form())).getOrderList().get(0);
+        Map<String, String> f = form("orderId", o.getOrderId());
+        api(atOnce ? ApiFactory.getEducationApiSingleton().saveNewApplyInfo(token(), f) : ApiFactory.getEducationApiSingleton().saveApplyInfo(token(), f));
+        return o;
     }
 
     /** The first shown view under root whose text is text. */

@@ -1,0 +1,70 @@
+package com.cydetro.jiwen_teacher.chatlive;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cydetro.jiwen_teacher.R;
+import com.cydetro.jiwen_teacher.http.common.ApiFactory;
+import com.cydetro.jiwen_teacher.http.result.app2.OrderInfo;
+import com.cydetro.jiwen_teacher.my.EvaluateActivity;
+import com.cydetro.jiwen_teacher.my.SetActivity;
+import com.cydetro.jiwen_teacher.order.AcceptOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static com.cydetro.jiwen_teacher.StandInScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A11, A12: the live class opened from the app, ended from its exit menu, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassJobsTest {
+
+    /** Leaves the class through the back key's menu: "leave the class" (item 1). */
+    static void leaveClass(Activity live) {
+        live.onBackPressed();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A11: the class started from the accepted order ends on the stand-in and opens the rating of that room and student. */
+    @Test
+    public void classEndsAndOpensTheRating() throws Exception {
+        logIn("13800000001", "123456");
+        String id = takeOrder();
+        AcceptOrderActivity accept = Robolectric.buildActivity(AcceptOrderActivity.class).setup().get();
+        waitFor("the order", () -> accept.findViewById(R.id.txt_order).isShown());
+        accept.findViewById(R.id.txt_order).performClick();
+        Activity live = Robolectric.buildActivity(InteractiveActivity.class, next()).setup().get();
+        leaveClass(live);
+        Intent rate = next();
+        assertEquals(EvaluateActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals(id, rate.getStringExtra("RoomId"));
+        assertTrue(rate.getLongExtra("STUDENTID", 0) > 0);
+        // the stand-in has it finished, waiting for the student's payment
+        boolean unpaid = false;
+        for (OrderInfo o : api(ApiFactory.getEducationApiSingleton().getCompletedOrder2List(token(), form("orderStatus", "2", "startIndex", "1"))).getOrderList()) {
+            unpaid |= o.getOrderId() == Long.parseLong(id);
+        }
+        assertTrue(unpaid);
+    }
+
+    /** A12: the test room opens from Settings and ends locally. */
+    @Test
+    public void testRoomFromSettings() throws Exception {
+        logIn("13800000002", "654321");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.rl_test).performClick();
+        Intent intent = next();
+        assertEquals(TestInteractiveActivity.class.getName(), intent.getComponent().getClassName());
+        Activity live = Robolectric.buildActivity(TestInteractiveActivity.class, intent).setup().get();
+        leaveClass(live);
+        assertTrue(live.isFinishing());
+    }
+}

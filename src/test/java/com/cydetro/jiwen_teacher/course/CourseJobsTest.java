@@ -1,0 +1,69 @@
+package com.cydetro.jiwen_teacher.course;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydetro.jiwen_teacher.IndexActivity;
+import com.cydetro.jiwen_teacher.R;
+import com.cydetro.jiwen_teacher.chatlive.InteractiveActivity;
+import com.cydetro.jiwen_teacher.http.common.ApiFactory;
+import com.cydetro.jiwen_teacher.http.result.OrderListResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.cydetro.jiwen_teacher.StandInScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A10: the classes tab (waiting classes, waiting confirmations) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+    /** A waiting class starts the live class; a waiting confirmation is cancelled; both lists reload on the app's refresh events. */
+    @Test
+    public void waitingClassesStartAndConfirmationsCancel() throws Exception {
+        logIn("13800000001", "123456");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.tab_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = index.getWindow().getDecorView();
+
+        OrderListResult.Order taken = takeOrder(true);
+        EventBus.getDefault().post(CourseWaitFragment.REFRESH_WAIT_COURSE);
+        View row = row(root, taken.getQuestionIntroduction());
+        TextView enter = (TextView) row.findViewById(R.id.enterTv);
+        waitFor("the class to be due", () -> "进入课程".equals(enter.getText().toString()));
+        enter.performClick();
+        assertEquals(InteractiveActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(5, api(ApiFactory.getEducationApiSingleton().getStudentCheckedOrder(token())).getOrderStatus());
+
+        ((ViewPager) index.findViewById(R.id.viewPager)).setCurrentItem(1);
+        OrderListResult.Order applied = takeOrder(false);
+        EventBus.getDefault().post(WaitSureFragment.REFRESH_WAIT_SURE);
+        row(root, applied.getQuestionIntroduction()).findViewById(R.id.cancelTv).performClick();
+        waitFor("the cancel", () -> withText(root, applied.getQuestionIntroduction()) == null);
+        for (OrderListResult.Order o : api(ApiFactory.getEducationApiSingleton().getTeacherApplyOrderList(token(), form())).getOrderList()) {
+            assertFalse(o.getOrderId().equals(applied.getOrderId()));
+        }
+    }
+
+    /** The list row showing the question. */
+    static View row(View root, String question) throws Exception {
+        waitFor(question, () -> withText(root, question) != null);
+        View v = withText(root, question);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        assertTrue(v instanceof ViewGroup);
+        return v;
+    }
+}

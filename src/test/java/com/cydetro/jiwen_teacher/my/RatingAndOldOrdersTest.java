@@ -1,0 +1,104 @@
+package com.cydetro.jiwen_teacher.my;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cydetro.jiwen_teacher.IndexActivity;
+import com.cydetro.jiwen_teacher.R;
+import com.cydetro.jiwen_teacher.course.OrderAppealActivity;
+import com.cydetro.jiwen_teacher.http.common.ApiFactory;
+import com.cydetro.jiwen_teacher.http.api.EducationApi;
+import com.cydetro.jiwen_teacher.order.OrderDetailActivity;
+import com.cydetro.jiwen_teacher.ui.widgets.StarBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.cydetro.jiwen_teacher.StandInScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A13, A15: rating the student after class; the older order lists, subsidy, replay and appeal; against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RatingAndOldOrdersTest {
+    private final EducationApi api = ApiFactory.getEducationApiSingleton();
+
+    /** A13: a zero score is refused; the four scores are saved and the bill opens; rating twice fails and goes home. */
+    @Test
+    public void ratingSavesTheScoresAndOpensTheBill() throws Exception {
+        logIn("13800000001", "123456");
+        String id = takeOrder();
+        api(api.teacherStartClass(token(), form("orderId", id)));
+        api(api.teacherFinishClass(token(), form("orderId", id)));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("RoomId", id).putExtra("STUDENTID", 12L);
+        Activity rate = Robolectric.buildActivity(EvaluateActivity.class, in).setup().get();
+        int[] stars = {R.id.hudongStar, R.id.zhuanzhuStar, R.id.zhuangwoStar, R.id.tiwenStar};
+        for (int i = 0; i < 3; i++) {
+            ((StarBar) rate.findViewById(stars[i])).setStarMark(4);
+        }
+        rate.findViewById(R.id.submit).performClick();
+        assertEquals("提问难易度不能为0颗星哦", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        ((StarBar) rate.findViewById(stars[3])).setStarMark(2);
+        rate.findViewById(R.id.submit).performClick();
+        Intent bill = next();
+        assertEquals(OrderDetailActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals(Long.parseLong(id), bill.getLongExtra(OrderDetailActivity.ROOMID, 0));
+        assertEquals(12L, bill.getLongExtra(OrderDetailActivity.STUDENTID, 0));
+
+        // the stand-in kept it: a second rating (from the start's route, IN_STYLE 1) is refused and goes home
+        Activity again = Robolectric.buildActivity(EvaluateActivity.class, new Intent(in).putExtra(EvaluateActivity.IN_STYLE, 1)).setup().get();
+        for (int s : stars) {
+            ((StarBar) again.findViewById(s)).setStarMark(3);
+        }
+        again.findViewById(R.id.submit).performClick();
+        assertEquals(IndexActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(IndexActivity.tab1Checked);
+    }
+
+    /** A15: from the order tab's link, the older lists apply for the subsidy once, open a finished class and appeal it. */
+    @Test
+    public void olderOrdersSubsidyReplayAndAppeal() throws Exception {
+        logIn("13800000001", "123456");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.tab_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        index.findViewById(R.id.txt_old_order).performClick();
+        Activity orders = Robolectric.buildActivity(OrderActivity.class, next()).setup().get();
+        View root = orders.getWindow().getDecorView();
+        waitFor("the subsidy offer", () -> withText(root, "申请补贴") != null);
+        withText(root, "申请补贴").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "申请").performClick();
+        waitFor("the subsidy", () -> "申请成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(withText(root, "申请补贴"));
+
+        // a finished class: its replay screen, then the appeal
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) orders.findViewById(R.id.recyclerView);
+        waitFor("the finished classes", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(com.cydetro.jiwen_teacher.course.OrderDetailActivity.class, next()).setup().get();
+        View detailRoot = detail.getWindow().getDecorView();
+        waitFor("the appeal link", () -> withText(detailRoot, "申诉") != null);
+        withText(detailRoot, "申诉").performClick();
+        Activity appeal = Robolectric.buildActivity(OrderAppealActivity.class, next()).setup().get();
+        appeal.findViewById(R.id.submit).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) appeal.findViewById(R.id.edit_qus)).setText("学生未到");
+        appeal.findViewById(R.id.submit).performClick();
+        waitFor("the appeal", () -> appeal.isFinishing());
+        assertEquals("申诉已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(api.teacherApplyDoubleReward(token()).toBlocking().first().getCode() != 200);
+    }
+}
