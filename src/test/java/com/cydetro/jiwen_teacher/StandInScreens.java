@@ -15,8 +15,14 @@ import com.cydetro.jiwen_teacher.util.SPUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -29,9 +35,33 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the screen tests of the order and class jobs share: log-in through the log-in screen, waiting on the stand-in's replies. */
 public class StandInScreens {
 
+    static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Creates, starts and resumes the screen; closeAll destroys it, so that no screen of a test stays registered (EventBus, the activity stack). */
+    public static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(screen, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    public static void closeAll() {
+        // runs what the screens left queued; ButterKnife's clicks are enabled again by a runnable
+        // posted to the clicked view, lost when that view goes first
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that can't be paused or stopped any more
+            }
+        }
+        OPEN.clear();
+    }
+
     /** Logs the teacher in on the password log-in screen, as AppStart does. */
     public static void logIn(String phone, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginByPwdActivity.class).setup().get();
+        Activity login = open(LoginByPwdActivity.class, null);
         ((EditText) login.findViewById(R.id.forget_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.forget_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -56,6 +86,12 @@ public class StandInScreens {
         Intent[] next = new Intent[1];
         waitFor("a started screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Waits until AcceptOrderActivity shows its order's five-minute countdown. */
+    public static void waitForCountdown(Activity accept) throws Exception {
+        TextView min = (TextView) accept.findViewById(R.id.min_2);
+        waitFor("the countdown", () -> "4".equals(min.getText().toString()) || "5".equals(min.getText().toString()));
     }
 
     /** A call of the teacher API with the stored session, for setting up and checking the stand-in's state. */

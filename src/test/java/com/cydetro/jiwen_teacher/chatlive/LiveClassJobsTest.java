@@ -11,9 +11,9 @@ import com.cydetro.jiwen_teacher.my.EvaluateActivity;
 import com.cydetro.jiwen_teacher.my.SetActivity;
 import com.cydetro.jiwen_teacher.order.AcceptOrderActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -25,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A11, A12: the live class opened from the app, ended from its exit menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassJobsTest {
+
+    @After
+    public void close() {
+        closeAll();
+    }
 
     /** Leaves the class through the back key's menu: "leave the class" (item 1). */
     static void leaveClass(Activity live) {
@@ -38,10 +43,10 @@ public class LiveClassJobsTest {
     public void classEndsAndOpensTheRating() throws Exception {
         logIn("13800000001", "123456");
         String id = takeOrder();
-        AcceptOrderActivity accept = Robolectric.buildActivity(AcceptOrderActivity.class).setup().get();
-        waitFor("the order", () -> accept.findViewById(R.id.txt_order).isShown());
+        AcceptOrderActivity accept = open(AcceptOrderActivity.class, null);
+        waitForCountdown(accept);
         accept.findViewById(R.id.txt_order).performClick();
-        Activity live = Robolectric.buildActivity(InteractiveActivity.class, next()).setup().get();
+        Activity live = open(InteractiveActivity.class, next());
         leaveClass(live);
         Intent rate = next();
         assertEquals(EvaluateActivity.class.getName(), rate.getComponent().getClassName());
@@ -59,11 +64,11 @@ public class LiveClassJobsTest {
     @Test
     public void testRoomFromSettings() throws Exception {
         logIn("13800000002", "654321");
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity set = open(SetActivity.class, null);
         set.findViewById(R.id.rl_test).performClick();
         Intent intent = next();
         assertEquals(TestInteractiveActivity.class.getName(), intent.getComponent().getClassName());
-        Activity live = Robolectric.buildActivity(TestInteractiveActivity.class, intent).setup().get();
+        Activity live = open(TestInteractiveActivity.class, intent);
         leaveClass(live);
         assertTrue(live.isFinishing());
     }

@@ -13,10 +13,11 @@ import com.cydetro.jiwen_teacher.http.common.ApiFactory;
 import com.cydetro.jiwen_teacher.http.result.OrderListResult;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.cydetro.jiwen_teacher.StandInScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -26,16 +27,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A10: the classes tab (waiting classes, waiting confirmations) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // room for every row of the lists
 public class CourseJobsTest {
+
+    @After
+    public void close() {
+        closeAll();
+    }
 
     /** A waiting class starts the live class; a waiting confirmation is cancelled; both lists reload on the app's refresh events. */
     @Test
     public void waitingClassesStartAndConfirmationsCancel() throws Exception {
         logIn("13800000001", "123456");
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = open(IndexActivity.class, null);
         index.findViewById(R.id.tab_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View root = index.getWindow().getDecorView();
+        row(root, "函数图像"); // the first load (the stand-in's seeded class) is in
 
         OrderListResult.Order taken = takeOrder(true);
         EventBus.getDefault().post(CourseWaitFragment.REFRESH_WAIT_COURSE);
@@ -47,6 +55,7 @@ public class CourseJobsTest {
         assertEquals(5, api(ApiFactory.getEducationApiSingleton().getStudentCheckedOrder(token())).getOrderStatus());
 
         ((ViewPager) index.findViewById(R.id.viewPager)).setCurrentItem(1);
+        row(root, "模拟考试讲评");
         OrderListResult.Order applied = takeOrder(false);
         EventBus.getDefault().post(WaitSureFragment.REFRESH_WAIT_SURE);
         row(root, applied.getQuestionIntroduction()).findViewById(R.id.cancelTv).performClick();

@@ -14,9 +14,9 @@ import com.cydetro.jiwen_teacher.http.api.EducationApi;
 import com.cydetro.jiwen_teacher.order.OrderDetailActivity;
 import com.cydetro.jiwen_teacher.ui.widgets.StarBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A13, A15: rating the student after class; the older order lists, subsidy, replay and appeal; against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndOldOrdersTest {
+
+    @After
+    public void close() {
+        closeAll();
+    }
     private final EducationApi api = ApiFactory.getEducationApiSingleton();
 
     /** A13: a zero score is refused; the four scores are saved and the bill opens; rating twice fails and goes home. */
@@ -42,7 +47,7 @@ public class RatingAndOldOrdersTest {
         api(api.teacherStartClass(token(), form("orderId", id)));
         api(api.teacherFinishClass(token(), form("orderId", id)));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("RoomId", id).putExtra("STUDENTID", 12L);
-        Activity rate = Robolectric.buildActivity(EvaluateActivity.class, in).setup().get();
+        Activity rate = open(EvaluateActivity.class, in);
         int[] stars = {R.id.hudongStar, R.id.zhuanzhuStar, R.id.zhuangwoStar, R.id.tiwenStar};
         for (int i = 0; i < 3; i++) {
             ((StarBar) rate.findViewById(stars[i])).setStarMark(4);
@@ -58,7 +63,7 @@ public class RatingAndOldOrdersTest {
         assertEquals(12L, bill.getLongExtra(OrderDetailActivity.STUDENTID, 0));
 
         // the stand-in kept it: a second rating (from the start's route, IN_STYLE 1) is refused and goes home
-        Activity again = Robolectric.buildActivity(EvaluateActivity.class, new Intent(in).putExtra(EvaluateActivity.IN_STYLE, 1)).setup().get();
+        Activity again = open(EvaluateActivity.class, new Intent(in).putExtra(EvaluateActivity.IN_STYLE, 1));
         for (int s : stars) {
             ((StarBar) again.findViewById(s)).setStarMark(3);
         }
@@ -71,11 +76,11 @@ public class RatingAndOldOrdersTest {
     @Test
     public void olderOrdersSubsidyReplayAndAppeal() throws Exception {
         logIn("13800000001", "123456");
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = open(IndexActivity.class, null);
         index.findViewById(R.id.tab_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         index.findViewById(R.id.txt_old_order).performClick();
-        Activity orders = Robolectric.buildActivity(OrderActivity.class, next()).setup().get();
+        Activity orders = open(OrderActivity.class, next());
         View root = orders.getWindow().getDecorView();
         waitFor("the subsidy offer", () -> withText(root, "申请补贴") != null);
         withText(root, "申请补贴").performClick();
@@ -87,11 +92,11 @@ public class RatingAndOldOrdersTest {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) orders.findViewById(R.id.recyclerView);
         waitFor("the finished classes", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        Activity detail = Robolectric.buildActivity(com.cydetro.jiwen_teacher.course.OrderDetailActivity.class, next()).setup().get();
+        Activity detail = open(com.cydetro.jiwen_teacher.course.OrderDetailActivity.class, next());
         View detailRoot = detail.getWindow().getDecorView();
         waitFor("the appeal link", () -> withText(detailRoot, "申诉") != null);
         withText(detailRoot, "申诉").performClick();
-        Activity appeal = Robolectric.buildActivity(OrderAppealActivity.class, next()).setup().get();
+        Activity appeal = open(OrderAppealActivity.class, next());
         appeal.findViewById(R.id.submit).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,9 +17,9 @@ import com.cydetro.jiwen_teacher.http.result.app2.OrderList2Result;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,15 +36,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     /** A9: the accepted order counts down from five minutes and starts the class; only its own cancel push closes it. */
     @Test
     public void acceptedOrderStartsTheClass() throws Exception {
         logIn("13800000001", "123456");
         String id = takeOrder();
-        AcceptOrderActivity accept = Robolectric.buildActivity(AcceptOrderActivity.class).setup().get();
-        TextView min = (TextView) accept.findViewById(R.id.min_2);
-        waitFor("the countdown", () -> min.getText().length() > 0);
-        assertTrue("4".equals(min.getText().toString()) || "5".equals(min.getText().toString()));
+        AcceptOrderActivity accept = open(AcceptOrderActivity.class, null);
+        waitForCountdown(accept);
 
         // the bare cancel event and another order's push leave it; this order's push closes it
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -57,8 +60,8 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(accept.isFinishing());
 
-        AcceptOrderActivity again = Robolectric.buildActivity(AcceptOrderActivity.class).setup().get();
-        waitFor("the order", () -> again.findViewById(R.id.txt_order).isShown());
+        AcceptOrderActivity again = open(AcceptOrderActivity.class, null);
+        waitForCountdown(again);
         again.findViewById(R.id.txt_order).performClick();
         Intent live = next();
         assertEquals(InteractiveActivity.class.getName(), live.getComponent().getClassName());
@@ -76,7 +79,7 @@ public class OrderJobsTest {
     public void orderTabListsBillAndReminder() throws Exception {
         logIn("13800000001", "123456");
         OrderList2Result counts = api(ApiFactory.getEducationApiSingleton().getCompletedOrder2List(token(), form("orderStatus", "1", "startIndex", "1")));
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = open(IndexActivity.class, null);
         index.findViewById(R.id.tab_order).performClick();
         View root = index.getWindow().getDecorView();
         waitFor("the counts", () -> withText(root, "已取消(" + counts.getCancelOrderCount() + ")") != null
@@ -112,7 +115,7 @@ public class OrderJobsTest {
         paid.getChildAt(0).findViewById(R.id.rl_item).performClick();
         Intent bill = next();
         assertEquals(106L, bill.getLongExtra(OrderDetailActivity.ROOMID, 0));
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, bill).setup().get();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, bill);
         TextView income = (TextView) detail.findViewById(R.id.totalPriceTv);
         waitFor("the bill", () -> income.getText().length() > 0);
         assertEquals("48.00", income.getText().toString());
