@@ -60,6 +60,29 @@ public class LiveClassJobsTest {
         assertTrue(unpaid);
     }
 
+    /** A11's other endings: the student ends the class (push) and the rating opens; stepping out closes the screen without ending it. */
+    @Test
+    public void studentEndsOrTeacherStepsOut() throws Exception {
+        logIn("13800000001", "123456");
+        String id = takeOrder();
+        AcceptOrderActivity accept = open(AcceptOrderActivity.class, null);
+        waitForCountdown(accept);
+        accept.findViewById(R.id.txt_order).performClick();
+        Intent intent = next();
+        Activity live = open(InteractiveActivity.class, intent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(InteractiveActivity.CLASS_HAVE_FINISH_BY_STUDENT);
+        Intent rate = next();
+        assertEquals(EvaluateActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals(id, rate.getStringExtra("RoomId"));
+        assertTrue(live.isFinishing());
+
+        Activity again = open(InteractiveActivity.class, intent);
+        again.onBackPressed();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(again.isFinishing());
+        assertEquals(5, api(ApiFactory.getEducationApiSingleton().getStudentCheckedOrder(token())).getOrderStatus());
+    }
+
     /** A12: the test room opens from Settings and ends locally. */
     @Test
     public void testRoomFromSettings() throws Exception {
