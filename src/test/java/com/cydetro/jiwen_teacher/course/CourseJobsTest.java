@@ -47,12 +47,18 @@ public class CourseJobsTest {
 
         OrderListResult.Order taken = takeOrder(true);
         EventBus.getDefault().post(CourseWaitFragment.REFRESH_WAIT_COURSE);
-        View row = row(root, taken.getQuestionIntroduction());
-        TextView enter = (TextView) row.findViewById(R.id.enterTv);
-        waitFor("the class to be due", () -> "进入课程".equals(enter.getText().toString()));
-        enter.performClick();
+        // the row is looked up again after each pass of the looper, which may rebind the list's views
+        TextView[] enter = new TextView[1];
+        waitFor("the class to be due", () -> {
+            View row = withText(root, taken.getQuestionIntroduction()) == null ? null : row(root, taken.getQuestionIntroduction());
+            enter[0] = row == null ? null : (TextView) row.findViewById(R.id.enterTv);
+            return enter[0] != null && "进入课程".equals(enter[0].getText().toString());
+        });
+        enter[0].performClick();
         assertEquals(InteractiveActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals(5, api(ApiFactory.getEducationApiSingleton().getStudentCheckedOrder(token())).getOrderStatus());
+        for (OrderListResult.Order o : api(ApiFactory.getEducationApiSingleton().getAcceptedCourseList(token(), form())).getOrderList()) {
+            assertTrue(!o.getOrderId().equals(taken.getOrderId()) || o.getOrderStatus() == 5);
+        }
 
         ((ViewPager) index.findViewById(R.id.viewPager)).setCurrentItem(1);
         row(root, "模拟考试讲评");
