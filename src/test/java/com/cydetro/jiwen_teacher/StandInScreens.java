@@ -57,6 +57,15 @@ public class StandInScreens {
             }
         }
         OPEN.clear();
+        // replies still on their way (HTTP, the room's socket) come back here, not in the next test
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Logs the teacher in on the password log-in screen, as AppStart does. */
