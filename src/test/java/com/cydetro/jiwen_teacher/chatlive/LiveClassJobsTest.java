@@ -76,6 +76,7 @@ public class LiveClassJobsTest {
         assertEquals(id, rate.getStringExtra("RoomId"));
         assertTrue(live.isFinishing());
 
+        closeAll(); // one screen in the room at a time: a second one of the same user logs the first out
         Activity again = open(InteractiveActivity.class, intent);
         again.onBackPressed();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
