@@ -46,6 +46,7 @@ public class ABCRoomControlImpl implements RoomSocketListener, ABCSocketClientLi
         if (socketClient != null) {
             socketClient.close();
             socketClient.release();
+            socketClient = null; // a stream-info reply that comes after leaving must not connect it again
         }
 
         if (whiteBoardAdapter != null && whiteBoardAdapter.getWhiteBoardDrive() != null) {

@@ -19,6 +19,7 @@ import com.calsazo.livemeeting.sdk.biz.core.ABCWhiteboardFragment;
 import com.cydetro.jiwen_teacher.http.result.app2.OrderDetailInfo;
 import com.cydetro.jiwen_teacher.my.SetActivity;
 import com.cydetro.jiwen_teacher.order.AcceptOrderActivity;
+import com.cydetro.jiwen_teacher.util.SPUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,11 +72,17 @@ public class LiveWidgetsTest {
     @After
     public void dropToken() {
         ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).getApiServer().setToken(null);
+        SPUtil.stringClear("USER_ID");
     }
 
     @Test
     public void theTestRoomAloneHidesTheControlsAndTheChatWindowSendsToTheRoom() throws Exception {
-        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).getApiServer().setToken(Responses.token("tnull"));
+        // a user of its own, so a test room of its own ("t" + the user id): with no user id stored the
+        // app's tests open the room "tnull" as "tnull", and a session of theirs still joined there is
+        // logged out by this one, which sends "logged in on another device" on the shared bus to these screens
+        String uid = "w" + System.nanoTime();
+        SPUtil.stringIn("USER_ID", uid);
+        ABCLiveSDK.getInstance(RuntimeEnvironment.getApplication()).getApiServer().setToken(Responses.token("t" + uid));
         SetActivity set = Robolectric.setupActivity(SetActivity.class);
         set.findViewById(com.cydetro.jiwen_teacher.R.id.rl_test).performClick();
         assertEquals(View.GONE, screen(set).findViewById(R.id.live_controller).getVisibility());
