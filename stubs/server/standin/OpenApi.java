@@ -21,6 +21,8 @@ class OpenApi {
     static final Map<String, JsonObject> TOKENS = new ConcurrentHashMap<>();
     /** Uploaded files by "<id>/<name>", served under /files/ of this server. */
     static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** The last cloud file id given: ids stay unique after deletes. */
+    static long fileIds;
 
     static Object envelope(Object data, Object errorCode) {
         boolean ok = errorCode == null;
@@ -61,11 +63,12 @@ class OpenApi {
         put(m, "api/wbRecordResource/listByRoomId", (u, f, ex) -> filter("wbRecords", f.get("room_id")));
         put(m, "api/yunpan/uploadFile", (u, f, ex) -> {
             byte[] body = body(ex);
-            String raw = new String(body, StandardCharsets.ISO_8859_1);
-            int head = raw.indexOf("\r\n\r\n"), end = raw.lastIndexOf("\r\n--");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(raw.substring(0, head));
-            String fileName = name.find() ? new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : "file";
-            long id = list("cloudFiles").size() + 1;
+            String raw = new String(body, StandardCharsets.ISO_8859_1), type = ex.getRequestHeaders().getFirst("Content-Type");
+            // the file part ends at the first boundary after its headers: the common form fields come after it
+            int part = raw.toLowerCase(java.util.Locale.ROOT).indexOf("filename=\""), head = raw.indexOf("\r\n\r\n", part);
+            int end = raw.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), head);
+            String fileName = new String(raw.substring(part + 10, raw.indexOf('"', part + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            long id = ++fileIds;
             String key = id + "/" + fileName;
             FILES.put(key, java.util.Arrays.copyOfRange(body, head + 4, end));
             String url = CONF.getProperty("live.open.api.url") + "files/" + key;

@@ -31,6 +31,8 @@ public class StandIn {
     static final Properties CONF = new Properties();
     /** The whole state: teachers, students, orders, financeLogs, notifications, evaluations... */
     static JsonObject db;
+    /** The seeded pictures and videos (banner, class replays), served under /media/. */
+    static java.nio.file.Path media;
 
     /** Thrown by a handler with the error code the client knows. */
     static class Fail extends RuntimeException {
@@ -50,7 +52,11 @@ public class StandIn {
             CONF.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
         String data = args.length > 0 ? args[0] : "stubs/server/data.json";
-        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8)).getAsJsonObject();
+        String text = new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8);
+        for (String key : CONF.stringPropertyNames()) text = text.replace("${" + key + "}", CONF.getProperty(key)); // addresses of the setting
+        text = text.replace("${now}", String.valueOf(System.currentTimeMillis())); // entries of this month
+        db = JsonParser.parseString(text).getAsJsonObject();
+        media = Paths.get(data).resolveSibling("media");
         http("teacher.api.url", TeacherApi.handlers(), TeacherApi::envelope);
         http("live.open.api.url", OpenApi.handlers(), OpenApi::envelope);
         RoomServer.start(port("room.socket.url"));
@@ -79,6 +85,9 @@ public class StandIn {
                 if (h == null && path.startsWith("files/") && OpenApi.FILES.containsKey(path.substring(6))) {
                     out = OpenApi.FILES.get(path.substring(6));
                     type = "application/octet-stream";
+                } else if (h == null && path.startsWith("media/") && Files.isRegularFile(media.resolve(path.substring(6)))) {
+                    out = Files.readAllBytes(media.resolve(path.substring(6)));
+                    type = path.endsWith(".mp4") ? "video/mp4" : "image/png";
                 } else if (h == null && (path.startsWith("customerIndex/") || path.equals("test/testEDU"))) {
                     out = webPage(path, form(ex)).getBytes(StandardCharsets.UTF_8);
                     type = "text/html; charset=utf-8";

@@ -12,10 +12,12 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -26,6 +28,10 @@ class TeacherApi {
     static final int OK = 200;
     static final String W = "customer/teacherWork/", OPEN = "open/teacherCustomer/";
     static final Map<String, String> TOKENS = new HashMap<>(), SMS = new HashMap<>();
+    /** Tokens of a teacher who has since logged in again: signed in elsewhere. */
+    static final Set<String> ELSEWHERE = new HashSet<>();
+    /** The reward types that the rewards screen names (its filter's "全部"). */
+    static final List<Integer> REWARD_TYPES = java.util.Arrays.asList(2, 8, 20);
     static final Random RND = new Random();
 
     static Object envelope(Object data, Object code) {
@@ -44,7 +50,7 @@ class TeacherApi {
             boolean known = find("teachers", "phone", phone) != null;
             if ("1006".equals(method) && known) throw new Fail(903050);
             if ("1007".equals(method) && !known) throw new Fail(903052);
-            String code = String.format("%06d", RND.nextInt(1000000));
+            String code = String.format("%04d", RND.nextInt(10000));
             SMS.put(method + ":" + phone, code);
             System.out.println("SMS code for " + phone + " (method " + method + "): " + code);
             return new JsonObject();
@@ -69,8 +75,9 @@ class TeacherApi {
             } else if (!str(t, "password").equals(f.get("password"))) {
                 throw new Fail(903043);
             }
-            String token = UUID.randomUUID().toString();
-            TOKENS.put(token, str(t, "teacherId"));
+            String token = UUID.randomUUID().toString(), id = str(t, "teacherId");
+            TOKENS.entrySet().removeIf(e -> e.getValue().equals(id) && ELSEWHERE.add(e.getKey()));
+            TOKENS.put(token, id);
             t.addProperty("NIMToken", UUID.randomUUID().toString());
             return with(pub(t), obj("token", token, "teacherRealName", str(t, "teacherName"), "teacherPhone", str(t, "phone")));
         });
@@ -192,16 +199,16 @@ class TeacherApi {
         put(m, W + "v2/getCompletedOrderDetailInfo", (t, f) -> obj("orderDetailInfo", with(view(order(t, f)),
                 obj("teacherPrice", str(t, "teachPrice"), "teacherSettlePercent", 0.8))));
         // money
-        put(m, W + "getFinanceChangeLog", (t, f) -> with(page(logs(t, 0, 0, 0), "changeLogList", f.get("startIndex")), obj("totalMoney", str(t, "totalMoney"))));
-        put(m, W + "v2/getFinanceChangeLog", (t, f) -> with(page(logs(t, Integer.parseInt(f.get("limitYear")), Integer.parseInt(f.get("limitMonth")),
+        put(m, W + "getFinanceChangeLog", (t, f) -> with(page(logs("financeLogs", t, 0, 0, 0), "changeLogList", f.get("startIndex")), obj("totalMoney", str(t, "totalMoney"))));
+        put(m, W + "v2/getFinanceChangeLog", (t, f) -> with(page(logs("financeLogs", t, Integer.parseInt(f.get("limitYear")), Integer.parseInt(f.get("limitMonth")),
                 Integer.parseInt(f.get("financeType"))), "changeLogList", f.get("startIndex")), obj("totalMoney", str(t, "totalMoney"))));
-        put(m, W + "v2/getTeacherMoneyLog", (t, f) -> page(logs(t, Integer.parseInt(f.get("limitYear")), Integer.parseInt(f.get("limitMonth")),
+        put(m, W + "v2/getTeacherMoneyLog", (t, f) -> page(logs("rewardLogs", t, Integer.parseInt(f.get("limitYear")), Integer.parseInt(f.get("limitMonth")),
                 Integer.parseInt(f.get("financeType"))), "changeLogList", f.get("pageNum")));
         put(m, W + "v2/getMoneyAndCount", (t, f) -> {
             int count = 0;
             for (JsonElement e : list("teachers")) if (str(t, "inviteCode").equals(str(e.getAsJsonObject(), "invitedBy"))) count++;
             BigDecimal money = BigDecimal.ZERO;
-            for (JsonElement e : logs(t, 0, 0, 20).getAsJsonArray("changeLogList")) money = money.add(new BigDecimal(str(e.getAsJsonObject(), "involveMoney")));
+            for (JsonElement e : logs("rewardLogs", t, 0, 0, 0).getAsJsonArray("changeLogList")) money = money.add(new BigDecimal(str(e.getAsJsonObject(), "involveMoney")));
             return obj("count", String.valueOf(count), "money", money.toPlainString());
         });
         put(m, W + "getTeacherPrice", (t, f) -> obj("teachPrice", str(t, "teachPrice")));
@@ -276,7 +283,8 @@ class TeacherApi {
     /** A handler of a signed-in teacher: the Authorization token it issued (open paths may name the teacherId instead). */
     static void put(Map<String, Handler> m, String path, T h) {
         m.put(path, (HttpExchange ex, Map<String, String> f) -> {
-            String id = TOKENS.get(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+            String token = String.valueOf(ex.getRequestHeaders().getFirst("Authorization")), id = TOKENS.get(token);
+            if (ELSEWHERE.contains(token)) throw new Fail(999998);
             if (id == null && path.startsWith("open/")) id = f.get("teacherId");
             JsonObject t = id == null ? null : find("teachers", "teacherId", id);
             if (t == null) throw new Fail(999999);
@@ -374,15 +382,19 @@ class TeacherApi {
         return with(r, obj(key, slice(r.getAsJsonArray(key), p, 10), "pageNo", p));
     }
 
-    /** This teacher's finance logs, newest first, of a year and month (0: any) and a type (0: any). */
-    static JsonObject logs(JsonObject t, int year, int month, int type) {
+    /**
+     * This teacher's logs of a ledger (financeLogs: the bills; rewardLogs: the invitation rewards), newest first, of a year
+     * and month (0: any) and a type (0: any bill; of the rewards, the types the rewards screen names).
+     */
+    static JsonObject logs(String ledger, JsonObject t, int year, int month, int type) {
         List<JsonObject> out = new ArrayList<>();
         Calendar c = Calendar.getInstance();
-        for (JsonElement e : filter("financeLogs", o -> str(o, "teacherId").equals(str(t, "teacherId")))) {
+        for (JsonElement e : filter(ledger, o -> str(o, "teacherId").equals(str(t, "teacherId")))) {
             JsonObject o = e.getAsJsonObject();
             c.setTimeInMillis(num(o, "createTime"));
+            boolean all = type == 0 && (ledger.equals("financeLogs") || REWARD_TYPES.contains((int) num(o, "financeType")));
             if ((year == 0 || c.get(Calendar.YEAR) == year) && (month == 0 || c.get(Calendar.MONTH) + 1 == month)
-                    && (type == 0 || num(o, "financeType") == type)) out.add(o);
+                    && (all || num(o, "financeType") == type)) out.add(o);
         }
         out.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime")));
         return obj("changeLogList", out);

@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cydetro.jiwen_teacher.my.CountSafeActivity;
+import com.cydetro.jiwen_teacher.my.CreditActivity;
 import com.cydetro.jiwen_teacher.my.EvaluateActivity;
 import com.cydetro.jiwen_teacher.util.SPUtil;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -405,12 +406,21 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void anExpiredSessionReturnsToTheWelcomeScreen() throws Exception {
+    public void anExpiredSessionOrALogInElsewhereReturnsToTheWelcomeScreen() throws Exception {
         SPUtil.stringIn("TOKEN", "expired");
         SPUtil.intIn("TEACHER_IDENTITY", 1);
         SplashActivity splash = open(SplashActivity.class);
         assertEquals("WelcomeActivity", nextName(splash)); // both calls of the start are refused
         assertEquals("WelcomeActivity", nextName(splash));
+        assertTrue(TextUtils.isEmpty(SPUtil.getToken()));
+
+        assertEquals("IndexActivity", logIn("13800000002", "654321"));
+        String here = SPUtil.getToken();
+        assertEquals("IndexActivity", logIn("13800000002", "654321")); // the same teacher on another device
+        SPUtil.stringIn("TOKEN", here);
+        CreditActivity credit = open(CreditActivity.class);
+        assertEquals("WelcomeActivity", nextName(credit));
+        until(() -> "此账号在其他地方登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TextUtils.isEmpty(SPUtil.getToken()));
     }
 }

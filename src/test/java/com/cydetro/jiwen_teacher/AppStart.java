@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric the way Android does. Robolectric creates the
- * Application named in the manifest; this host then starts the LAUNCHER activity, runs the main
+ * Application named in the manifest; this host then binds the services the manifest declares
+ * (ScreenDriver.bindDeclaredServices), starts the LAUNCHER activity, runs the main
  * looper (with real time passing, so the app's server calls come back), and starts each activity
  * that the app asks for, printing its class and visible texts and saving a PNG of it under
  * target/screens/. It is run by the README's start command, not by the test suite.
@@ -47,6 +48,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ScreenDriver.bindDeclaredServices();
         run(launcherIntent(), "start");
         String phone = System.getProperty("start.phone");
         if (phone != null) {

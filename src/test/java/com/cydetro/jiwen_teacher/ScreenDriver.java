@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +49,19 @@ public class ScreenDriver {
         SPUtil.stringIn("USER_ID", r.getData().getTeacherId());
         SPUtil.stringIn("USER_NAME", r.getData().getTeacherRealName());
         SPUtil.stringIn("invite_code", r.getData().getInviteCode());
+    }
+
+    /**
+     * The host's part in a bind, as Android does it: each service that the manifest declares is
+     * created, and a bind to it gets the binder of its onBind.
+     */
+    public static void bindDeclaredServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent bind = new Intent().setClassName(app, s.name);
+            Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class), bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        }
     }
 
     /** Runs the main looper (the server's answers come back on it) until the condition holds. */

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import com.cydetro.jiwen_teacher.IndexActivity;
@@ -23,9 +24,16 @@ import com.cydetro.jiwen_teacher.http.result.TeacherInfo;
 import com.cydetro.jiwen_teacher.util.SPUtil;
 import com.cydetro.jiwen_teacher.util.Validators;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Scanner;
+
+import cn.jzvd.JZVideoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,8 +72,11 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
         waitUntil(() -> "信用一般".equals(text(index, R.id.cert_state)));
         assertEquals("已认证", text(index, R.id.ren_type));
 
-        click(index, R.id.invisit_activity); // the student invite's share pop-up
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        waitUntil(() -> find(index.findViewById(R.id.banner), v -> v instanceof ImageView) != null); // the banner, for the invite picture
+        assertEquals(View.GONE, index.findViewById(R.id.invisit_activity).getVisibility());
+        find(index.findViewById(R.id.banner), v -> v instanceof ImageView).performClick();
+        WebShowActivity banner = (WebShowActivity) openNext(index);
+        assertTrue(page(shadowOf((WebView) banner.findViewById(R.id.select_web)).getLastLoadedUrl()).contains("<h1>customerIndex/invitation</h1>"));
         click(index, R.id.txt_tongTime);
         TimeSetActivity time = (TimeSetActivity) openNext(index);
         assertTrue(text(time, R.id.txt_work_start).endsWith(":00"));
@@ -110,11 +121,7 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
 
     @Test
     public void withdrawalAmountChecksOnABoundAccount() throws Exception {
-        logIn("13800000001", "123456");
-        java.util.Map<String, String> f = new java.util.HashMap<>();
-        f.put("teacherId", "1");
-        f.put("aliPayAccessCode", "code-1");
-        com.cydetro.jiwen_teacher.http.common.ApiFactory.getEducationApiSingleton().updateAliPayBindInfo(SPUtil.getToken(), f).toBlocking().first();
+        logIn("13800000001", "123456"); // seeded with a bound account
         WithdrawActivity withdraw = open(WithdrawActivity.class, null);
         waitUntil(() -> withdraw.findViewById(R.id.rl_bind).getVisibility() == View.VISIBLE);
         click(withdraw, R.id.submit);
@@ -163,6 +170,9 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
             String url = shadowOf((WebView) open(WebShowActivity.class, null).findViewById(R.id.select_web)).getLastLoadedUrl();
             assertTrue(url, url.startsWith(ApiRetrofit.serverSetting("web.url") + "customerIndex/") && page(url).contains("<h1>customerIndex/"));
         }
+        WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_INVISIT_TYPE;
+        click(open(WebShowActivity.class, null), R.id.txt_student); // the student invite's share pop-up
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_XIE_TYPE;
         WebShowActivity.IS_SERVICE_RIGHT = 1;
         WebShowActivity web = open(WebShowActivity.class, null);
@@ -192,12 +202,25 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
         waitUntil(() -> "2.5".equals(text(again, R.id.txt_money)));
 
         StyleShowActivity style = open(StyleShowActivity.class, null);
+        assertTrue(style.findViewById(R.id.up_video).isShown());
+        assertEquals("提交", text(style, R.id.up_video));
+        click(style, R.id.rl_video); // the intro video, through the file picker
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传视频").performClick();
+        File video = File.createTempFile("intro", ".mp4");
+        Files.write(video.toPath(), "intro video".getBytes(StandardCharsets.UTF_8));
+        shadowOf(style).receiveResult(shadowOf(style).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(video.getPath()))));
+        waitUntil(() -> "等待审核".equals(text(style, R.id.videoStatusTv)));
+        String url = SPUtil.stringOut("VIDEO_URL");
+        assertEquals("intro video", page(url)); // the file's bytes alone
         type(style, R.id.edit_introduce, "十年教龄");
         type(style, R.id.edit_edu_te, "耐心");
         click(style, R.id.up_video);
         waitUntil(() -> "上传成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         StyleShowActivity shown = open(StyleShowActivity.class, null);
         waitUntil(() -> "耐心".equals(text(shown, R.id.edit_edu_te)));
+        assertEquals("十年教龄", text(shown, R.id.edit_introduce));
+        assertEquals(url, ((JZVideoPlayer) shown.findViewById(R.id.videoplayer)).getCurrentUrl());
         type(shown, R.id.edit_introduce, " ");
         click(shown, R.id.up_video);
         assertEquals("请填写个人经历", ShadowToast.getTextOfLatestToast());
@@ -239,8 +262,9 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
         assertEquals("T1", ((android.content.ClipboardManager) qr.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
         click(gift, R.id.gift_detail);
         RewardDetailActivity rewards = (RewardDetailActivity) openNext(gift);
-        // the current month's rewards: a list, or the empty mark
-        waitUntil(() -> rows(rewards, R.id.recycleView) > 0 || rewards.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
+        // this month's rewards alone, each under its title: no bills
+        waitUntil(() -> withText(rewards.getWindow().getDecorView(), "注册奖励") != null && withText(rewards.getWindow().getDecorView(), "用户订单奖励") != null);
+        assertEquals(2, rows(rewards, R.id.recycleView));
 
         EventBus.getDefault().register(this);
         NotificationActivity notes = open(NotificationActivity.class, null);

@@ -8,11 +8,18 @@ import android.widget.EditText;
 
 import com.cydetro.jiwen_teacher.IndexActivity;
 import com.cydetro.jiwen_teacher.R;
+import com.cydetro.jiwen_teacher.ScreenDriver;
 import com.cydetro.jiwen_teacher.course.OrderAppealActivity;
 import com.cydetro.jiwen_teacher.http.common.ApiFactory;
 import com.cydetro.jiwen_teacher.http.api.EducationApi;
 import com.cydetro.jiwen_teacher.order.OrderDetailActivity;
 import com.cydetro.jiwen_teacher.ui.widgets.StarBar;
+import com.cydetro.jiwen_teacher.util.FileUtils;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import cn.jzvd.JZVideoPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cydetro.jiwen_teacher.StandInScreens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,9 +80,10 @@ public class RatingAndOldOrdersTest {
         assertFalse(IndexActivity.tab1Checked);
     }
 
-    /** A15: from the order tab's link, the older lists apply for the subsidy once, open a finished class and appeal it. */
+    /** A15: from the order tab's link, the older lists apply for the subsidy once, open a finished class, download its replay and appeal it. */
     @Test
     public void olderOrdersSubsidyReplayAndAppeal() throws Exception {
+        ScreenDriver.bindDeclaredServices();
         logIn("13800000001", "123456");
         IndexActivity index = open(IndexActivity.class, null);
         index.findViewById(R.id.tab_order).performClick();
@@ -94,6 +103,13 @@ public class RatingAndOldOrdersTest {
         list.getChildAt(0).performClick();
         Activity detail = open(com.cydetro.jiwen_teacher.course.OrderDetailActivity.class, next());
         View detailRoot = detail.getWindow().getDecorView();
+        JZVideoPlayer player = (JZVideoPlayer) detail.findViewById(R.id.videoplayer);
+        waitFor("the replay", () -> detail.findViewById(R.id.downLoadLayout).getVisibility() == View.VISIBLE);
+        String url = String.valueOf(player.getCurrentUrl());
+        detail.findViewById(R.id.downLoadLayout).performClick();
+        waitFor("the download", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(FileUtils.getVideoFileName(url), player.getCurrentUrl());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/replay.mp4")), Files.readAllBytes(Paths.get(FileUtils.getVideoFileName(url))));
         waitFor("the appeal link", () -> withText(detailRoot, "申诉") != null);
         withText(detailRoot, "申诉").performClick();
         Activity appeal = open(OrderAppealActivity.class, next());
