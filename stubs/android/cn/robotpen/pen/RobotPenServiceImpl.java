@@ -79,11 +79,6 @@ public class RobotPenServiceImpl implements RobotPenService {
         public void exitOTA() {
         }
 
-        /** The kind of pen that connects next. */
-        public void setDeviceType(DeviceType type) {
-            deviceType = type;
-        }
-
         /** One sample of the connected pen; state 0x11 means the tip is pressed. */
         public void onPosition(int x, int y, int pressure, byte state) throws RemoteException {
             for (IRemoteRobotServiceCallback c : new ArrayList<>(callbacks)) {

@@ -16,7 +16,7 @@ public class TXLivePusher {
     private ITXLivePushListener listener;
     private TXLivePushConfig config;
     private String url;
-    private boolean pushing, paused, mute, frontCamera = true;
+    private boolean mute, frontCamera = true;
     private TXCloudVideoView preview;
 
     public TXLivePusher(Context context) {
@@ -29,17 +29,14 @@ public class TXLivePusher {
     public int startPusher(String url) {
         if (url == null || !url.startsWith("rtmp://")) return -1;
         this.url = url;
-        pushing = true;
-        paused = false;
         event(1001);
         event(1002);
         return 0;
     }
 
-    public void stopPusher() { pushing = false; url = null; }
-    public void pausePusher() { paused = true; }
-    public void resumePusher() { paused = false; }
-    public boolean isPushing() { return pushing && !paused; }
+    public void stopPusher() { url = null; }
+    public void pausePusher() { }
+    public void resumePusher() { }
 
     public void startCameraPreview(TXCloudVideoView view) {
         preview = view;

@@ -7,7 +7,6 @@ public class UpdateAppBean {
     private String newVersion;
     private String apkFileUrl;
     private String updateLog;
-    private String targetSize;
     private boolean constraint;
     private String newMd5;
 
@@ -50,12 +49,7 @@ public class UpdateAppBean {
         return this;
     }
 
-    public String getTargetSize() {
-        return targetSize;
-    }
-
     public UpdateAppBean setTargetSize(String targetSize) {
-        this.targetSize = targetSize;
         return this;
     }
 

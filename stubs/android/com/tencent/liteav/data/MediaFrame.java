@@ -4,13 +4,11 @@ package com.tencent.liteav.data;
 import java.nio.ByteBuffer;
 
 public class MediaFrame {
-    private final ByteBuffer buffer;
     private final long timestamp;
     private final int flags;
     private final int width, height, rotation;
 
     public MediaFrame(ByteBuffer buffer, long timestamp, int flags, int width, int height, int rotation) {
-        this.buffer = buffer;
         this.timestamp = timestamp;
         this.flags = flags;
         this.width = width;
@@ -18,7 +16,6 @@ public class MediaFrame {
         this.rotation = rotation;
     }
 
-    public ByteBuffer getBuffer() { return buffer; }
     public long getTimestamp() { return timestamp; }
     public int getFlags() { return flags; }
     public int getWidth() { return width; }

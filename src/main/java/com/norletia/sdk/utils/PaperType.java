@@ -4,18 +4,14 @@ import com.calsazo.livemeeting.sdk.Constants;
 
 /**
  * Where a pen's page lies on the whiteboard, in whiteboard standard units. The board is landscape
- * (x along the long side) unless it is set vertical; a vertical board lays the page turned, its
- * height along x.
+ * (x along the long side); nothing sets it vertical here (getIsVertical stays false), and a
+ * vertical board would lay the page turned, its height along x.
  */
 public class PaperType {
     private static boolean isVertical = false;
 
     public static boolean getIsVertical() {
         return isVertical;
-    }
-
-    public static void setIsVertical(boolean vertical) {
-        isVertical = vertical;
     }
 
     public static float getPaperLarge() {

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 class BitmapLruCache {
 
     enum RecyclePolicy {
-        DISABLED, ALWAYS;
+        ALWAYS;
 
         boolean canInBitmap() {
             return this == ALWAYS;

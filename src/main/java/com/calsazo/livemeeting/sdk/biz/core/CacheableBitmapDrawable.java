@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
  */
 class CacheableBitmapDrawable extends BitmapDrawable {
     private final String url;
-    private boolean cached;
 
     CacheableBitmapDrawable(String url, Resources res, Bitmap bitmap) {
         super(res, bitmap);
@@ -17,11 +16,6 @@ class CacheableBitmapDrawable extends BitmapDrawable {
     }
 
     void setCached(boolean cached) {
-        this.cached = cached;
-    }
-
-    boolean isCached() {
-        return cached;
     }
 
     String getUrl() {
