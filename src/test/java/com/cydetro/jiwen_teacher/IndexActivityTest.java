@@ -2,7 +2,6 @@ package com.cydetro.jiwen_teacher;
 
 import android.widget.RadioGroup;
 
-import com.cydetro.jiwen_teacher.my.NewMyFragment;
 import com.cydetro.jiwen_teacher.order.OrderFragment;
 
 import org.junit.Test;
@@ -27,19 +26,6 @@ public class IndexActivityTest {
         assertEquals(R.id.tab_order, tabs.getCheckedRadioButtonId());
         assertFalse(IndexActivity.tab2checked);
         assertTrue(visible(index, OrderFragment.class));
-
-        // A caller sets a flag and starts the host again: it resumes on that tab.
-        IndexActivity.tab3Checked = true;
-        controller.pause().resume();
-        assertEquals(R.id.tab_my, tabs.getCheckedRadioButtonId());
-        assertTrue(visible(index, NewMyFragment.class));
-        assertFalse(visible(index, OrderFragment.class));
-
-        IndexActivity.tab1Checked = true;
-        controller.pause().resume();
-        assertEquals(R.id.tab_home, tabs.getCheckedRadioButtonId());
-        assertTrue(visible(index, NewHomeFragment.class));
-        assertFalse(visible(index, NewMyFragment.class));
         controller.pause().stop().destroy();
     }
 

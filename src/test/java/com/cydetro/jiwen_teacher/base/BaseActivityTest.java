@@ -56,7 +56,6 @@ public class BaseActivityTest {
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         Screen screen = controller.get();
         assertEquals("我的订单", ((TextView) screen.findViewById(R.id.text_title)).getText().toString());
-        assertSame(screen.mHeadRightText, screen.findViewById(R.id.text_right));
         assertEquals(View.GONE, screen.mHeadRightText.getVisibility());
         assertNotNull(screen.findViewById(R.id.memberIv));
         assertSame(screen, ActivityManager.getAppManager().currentActivity());

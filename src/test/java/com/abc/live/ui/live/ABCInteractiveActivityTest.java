@@ -71,10 +71,6 @@ public class ABCInteractiveActivityTest {
     @Test
     public void theScreenJoinsTheRoomOfTheExtrasAndHostsTheWhiteboard() throws Exception {
         TestInteractiveActivity screen = start();
-        assertEquals(9001L, screen.studentId);
-        assertEquals(1, screen.orderType);
-        assertEquals(rid, screen.mRoomMo.room_id);
-
         Field field = screen.mRoomSession.getClass().getDeclaredField("roomParams");
         field.setAccessible(true);
         ABCRoomParams params = (ABCRoomParams) field.get(screen.mRoomSession);

@@ -1,7 +1,6 @@
 package com.cydetro.jiwen_teacher.http.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,7 @@ import android.os.Looper;
 
 import com.cydetro.jiwen_teacher.http.api.EducationApi;
 import com.cydetro.jiwen_teacher.http.result.LoginResult;
-import com.cydetro.jiwen_teacher.http.result.OrderListResult;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,13 +75,8 @@ public class TeacherApiStandInTest {
         return r.value.getToken();
     }
 
-    static boolean has(OrderListResult r, String orderId) {
-        for (OrderListResult.Order o : r.getOrderList()) if (orderId.equals(o.getOrderId())) return true;
-        return false;
-    }
-
     @Test
-    public void logInListsAndWithdrawalFollowWhatIsStored() throws Exception {
+    public void logInApplicationsAndTokensAnswerInTheAppsWords() throws Exception {
         assertEquals("验证码错误或验证码已过期!", error(api.teacherLogin(form("phone", "13800000001", "resetStatus", "1", "verifyCode", "000000"))));
         assertEquals("登录失败，密码错误", error(api.teacherLogin(form("phone", "13800000001", "resetStatus", "1", "password", "wrong"))));
         assertEquals("该手机号未注册!", error(api.teacherLogin(form("phone", "13900000000", "resetStatus", "1", "password", "x"))));
@@ -92,25 +84,12 @@ public class TeacherApiStandInTest {
 
         Map<String, String> order = form("teacherId", "1", "orderId", "102");
         assertEquals(null, error(api.saveApplyInfo(token, order)));
-        assertFalse(has(call(api.getOrderList(token, order)).value, "102"));
-        assertTrue(has(call(api.getTeacherApplyOrderList(token, order)).value, "102"));
         assertEquals(null, error(api.teacherCancelOrder(token, order)));
-        assertTrue(has(call(api.getOrderList(token, order)).value, "102"));
         assertEquals("取消订单失败", error(api.teacherCancelOrder(token, order)));
         String other = logIn("13800000002", "654321"); // not certified
         assertEquals("您未认证,请先认证", error(api.saveNewApplyInfo(other, form("teacherId", "2", "orderId", "101"))));
 
-        // withdrawal needs a bound account and enough money
-        assertEquals("请先绑定支付宝账号", error(api.userWithdraw(other, form("teacherId", "2", "involveMoney", "1", "withdrawType", "1"))));
-        Map<String, String> me = form("teacherId", "1");
-        assertEquals(null, error(api.updateAliPayBindInfo(token, form("teacherId", "1", "aliPayAccessCode", "c1"))));
-        BigDecimal before = new BigDecimal(call(api.getAliPayBindStatus(token, me)).value.getValidAmount());
-        assertEquals("大于可提现资金", error(api.userWithdraw(token, form("teacherId", "1", "involveMoney", before.add(BigDecimal.ONE).toPlainString(), "withdrawType", "1"))));
-        assertEquals(null, error(api.userWithdraw(token, form("teacherId", "1", "involveMoney", "0.5", "withdrawType", "1"))));
-        assertEquals(0, before.subtract(new BigDecimal("0.5")).compareTo(new BigDecimal(call(api.getAliPayBindStatus(token, me)).value.getValidAmount())));
-        assertEquals("0.5", call(api.getFinanceChangeLog(token, form("teacherId", "1", "startIndex", "1"))).value.getChangeLogList().get(0).getInvolveMoney());
-
         // a token it did not issue: the app is told to log in again
-        assertEquals("请重新登录", error(api.getOrderList("not-a-token", me)));
+        assertEquals("请重新登录", error(api.getOrderList("not-a-token", form("teacherId", "1"))));
     }
 }

@@ -232,7 +232,7 @@ public class WhiteboardScreenTest {
 
         s.send(cmd(WLNewCommand.Type.ACTIVE_PAGE, "0", 3, "s1", null));
         s.send(stroke("0", 3, "s1"));
-        try { until(() -> f.getCurWBPage() == 3 && !f.isLoading() && f.getCurPageElements().size() == 1); } finally { System.out.println("DBG " + f.getCurWBPage() + " " + f.isLoading() + " " + f.getCurPageElements().size() + " " + told); }
+        until(() -> f.getCurWBPage() == 3 && !f.isLoading() && f.getCurPageElements().size() == 1);
         assertEquals(4, f.getTotalWBPage());
         s.send(cmd(WLNewCommand.Type.CLEAR_PAGE, "0", 3, "s1", null));
         until(() -> f.getCurPageElements().isEmpty());

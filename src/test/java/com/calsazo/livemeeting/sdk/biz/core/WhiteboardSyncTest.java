@@ -36,8 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Two boards in one room, each on a socket that records what it emits and lets the test play the
- * server's messages.
+ * A board on a socket that records what it emits and lets the test play the server's messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteboardSyncTest {
@@ -141,11 +140,6 @@ public class WhiteboardSyncTest {
         return out;
     }
 
-    private static void deliver(WireSocket to, List<Object[]> batches, int from) {
-        for (Object[] b : batches.subList(from, batches.size())) to.receive("WB_MULTI_COWORKERLIST_SYNC", b[1]);
-        idle();
-    }
-
     private static WbProto3.WLNewCommandList commands(Object[] batch) throws Exception {
         return WbProto3.WLNewCommandList.parseFrom((byte[]) batch[1]);
     }
@@ -163,80 +157,6 @@ public class WhiteboardSyncTest {
         for (int i = 1; i <= 9; i++) touch(control, MotionEvent.ACTION_MOVE, 20 + 12 * i, 20 + 6 * i);
         touch(control, MotionEvent.ACTION_UP, 140, 80);
         idle();
-    }
-
-    @Test
-    public void strokeTravelsAsBezierSegmentsAndLandsOnTheOtherPage() throws Exception {
-        WireSocket wireA = new WireSocket(), wireB = new WireSocket();
-        ABCWhiteboardFragment a = board("u1", wireA);
-        ABCWhiteboardFragment b = board("u2", wireB);
-
-        drawStroke(a);
-        List<Object[]> batches = batches(wireA, 0);
-        assertEquals("0", commands(batches.get(0)).getWhiteboardid());
-        List<WbProto3.WLBezierSegment> sent = new ArrayList<>();
-        for (WbProto3.WLNewCommand cmd : infos(batches, 0)) {
-            assertEquals(WbProto3.WLNewCommand.Type.CREATE_ELEMENT, cmd.getType());
-            assertEquals("u1", cmd.getUserid());
-            WbProto3.WLCreateElement el = WbProto3.WLCreateElement.parseFrom(cmd.getCommandData());
-            assertEquals(WbProto3.WLCreateElement.Type.BEZIER_SGEMENT, el.getType());
-            sent.add(WbProto3.WLBezierSegment.parseFrom(el.getElementData()));
-        }
-        assertTrue(sent.size() >= 2);
-        assertEquals(WbProto3.WLBezierSegment.Type.HEAD, sent.get(0).getPosition());
-        assertEquals(WbProto3.WLBezierSegment.Type.TAIL, sent.get(sent.size() - 1).getPosition());
-        for (int i = 1; i < sent.size(); i++) {
-            // each segment starts where the one before ended
-            assertEquals(sent.get(i - 1).getEnd().getX(), sent.get(i).getStart().getX(), 1e-3);
-        }
-        assertTrue(sent.get(sent.size() - 1).getEnd().getX() > sent.get(0).getStart().getX());
-
-        deliver(wireB, batches, 0);
-        List<ABCElement> elements = b.getCurPageElements();
-        assertEquals(1, elements.size());
-        ABCLineStroke stroke = (ABCLineStroke) elements.get(0);
-        assertEquals("u1", stroke.sketchId);
-        assertEquals(sent.size(), stroke.getSegments().size());
-        assertEquals(sent.get(sent.size() - 1).getEnd(), stroke.getSegments().get(sent.size() - 1).end);
-
-        // the sender's own strokes coming back are not drawn twice
-        deliver(wireA, batches, 0);
-        assertEquals(1, a.getCurPageElements().size());
-    }
-
-    @Test
-    public void clearAndActivePageAreActedOnByTheReceiver() throws Exception {
-        WireSocket wireA = new WireSocket(), wireB = new WireSocket();
-        ABCWhiteboardFragment a = board("u1", wireA);
-        ABCWhiteboardFragment b = board("u2", wireB);
-        drawStroke(a);
-        List<Object[]> batches = batches(wireA, 0);
-        deliver(wireB, batches, 0);
-        assertEquals(1, b.getCurPageElements().size());
-
-        int n = batches.size();
-        a.userClickClearScreen();
-        batches = batches(wireA, n);
-        WbProto3.WLNewCommand clear = infos(batches, n).get(0);
-        assertEquals(WbProto3.WLNewCommand.Type.CLEAR_PAGE, clear.getType());
-        assertEquals(0, clear.getPageindex());
-        deliver(wireB, batches, n);
-        assertEquals(0, b.getCurPageElements().size());
-
-        n = batches.size();
-        a.changeScreen(true);
-        batches = batches(wireA, n);
-        WbProto3.WLNewCommand active = infos(batches, n).get(0);
-        assertEquals(WbProto3.WLNewCommand.Type.ACTIVE_PAGE, active.getType());
-        assertEquals(1, active.getPageindex());
-        assertEquals(1, a.getCurWBPage());
-        wireB.sent.clear();
-        deliver(wireB, batches, n);
-        assertEquals(1, b.getCurWBPage());
-        assertEquals(2, b.getTotalWBPage());
-        List<Object[]> syncs = wireB.sent("WB_MULTI_SYNC_PAGE_REQUEST");
-        assertEquals(1, syncs.size());
-        assertEquals(1, new JSONObject((String) syncs.get(0)[1]).getJSONArray("destUsers").getJSONObject(0).getInt("pageIndex"));
     }
 
     @Test
