@@ -1,6 +1,7 @@
 // Stand-in for the camera-push library's preview view (biz.pubsh.ui): shows layout_camera_view
-// with no camera behind it. Opening the preview reports success to the camera listener, start()
-// connects the sender and reports the start to the LivingStartListener.
+// with no camera behind it. Opening the preview reports success to the camera listener; start()
+// reports the start to the LivingStartListener (an error when no preview is open); stop() stops
+// the sender. The view does not connect the sender: ABCPushCameraManager.startLive does.
 package com.calsazo.livemeeting.sdk.biz.pubsh.ui;
 
 import android.content.Context;
