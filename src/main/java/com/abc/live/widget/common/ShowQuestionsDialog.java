@@ -126,8 +126,8 @@ public class ShowQuestionsDialog extends Dialog implements CancelAdapt {
                             public void onClick(View view) {
                                 // imageList only holds images whose load has already finished, so
                                 // tapping a still-loading image calls no listener and only
-                                // dismisses. A url that appears twice fires the listener once per
-                                // match.
+                                // dismisses. Each url has at most one entry, so the listener fires
+                                // at most once.
                                 for (ImageBean imageBean : imageList) {
                                     if (imageBean.url.equals(s)) {
                                         listener.onClick(ShowQuestionsDialog.this, imageBean);
@@ -188,7 +188,16 @@ public class ShowQuestionsDialog extends Dialog implements CancelAdapt {
                         imageHeight = imageHeight / options.inSampleSize;
                         // Entries are appended in the order the loads finish, not in list order.
                         ImageBean imageBean = new ImageBean(url, imageWidth, imageHeight);
-                        imageList.add(imageBean);
+                        boolean known = false;
+                        for (ImageBean bean : imageList) {
+                            if (bean.url.equals(url)) {
+                                known = true;
+                                break;
+                            }
+                        }
+                        if (!known) {
+                            imageList.add(imageBean);
+                        }
                         iv.setImageDrawable(resource);
 
                     }
