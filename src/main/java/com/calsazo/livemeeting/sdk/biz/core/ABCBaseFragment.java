@@ -708,7 +708,7 @@ public abstract class ABCBaseFragment extends Fragment
         if (currentStroke != null) {
             currentStroke.addSegment(segment);
         }
-        if (!isLocalDraw) {
+        if (!isLocalDraw && wbController != null) {
             wbController.drawSegment(segment);
         }
 
