@@ -664,8 +664,8 @@ public abstract class ABCBaseSketch extends BitmapLayer
       ABCPoolPaint poolPaint = ABCPoolPaint.obtain();
       poolPaint.set(strokePaint);
       poolPaint.setStyle(Paint.Style.FILL);
-      // The circle uses unconverted segment coordinates, while the path uses px-converted ones.
-      canvas.drawCircle(seg.start.getX(), seg.start.getY(), (int)(strokePaint.getStrokeWidth() * 0.5), poolPaint);
+      // The circle uses the same px-converted coordinates as the path.
+      canvas.drawCircle(start_x, start_y, (int)(strokePaint.getStrokeWidth() * 0.5), poolPaint);
     }
   }
 
@@ -723,7 +723,7 @@ public abstract class ABCBaseSketch extends BitmapLayer
       ABCPoolPaint poolPaint0 = ABCPoolPaint.obtain();
       poolPaint0.set(poolPaint);
       poolPaint0.setStyle(Paint.Style.FILL);
-      canvas.drawCircle(seg.start.getX(), seg.start.getY(), (int)(poolPaint.getStrokeWidth() * 0.5), poolPaint0);
+      canvas.drawCircle(start_x, start_y, (int)(poolPaint.getStrokeWidth() * 0.5), poolPaint0);
     }
 
     drawView(null);
