@@ -3,6 +3,7 @@ package com.calsazo.livemeeting.sdk.biz.core;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * 页面数据
@@ -91,26 +92,30 @@ public class ABCPage {
         elements.clear();
     }
     /**
-     * Only elements whose sketchId matches are emptied, yet the whole list is cleared afterwards,
-     * so non-matching elements are dropped too.
+     * Only elements whose sketchId matches are emptied and removed from the list; other elements
+     * are kept.
      */
     public void clearElements(String sketchId) {
-        for (ABCElement element : elements) {
-            if (element instanceof ABCLineStroke) {
-                ABCLineStroke abcLineStroke= (ABCLineStroke) element;
-                if (TextUtils.equals(abcLineStroke.sketchId,sketchId)){
-                    abcLineStroke.clearAllSegments();
-                }
-            } else if (element instanceof ABCBitmapTexture) {
-                ABCBitmapTexture abcBitmapTexture= (ABCBitmapTexture) element;
-                if (TextUtils.equals(abcBitmapTexture.sketchId,sketchId)){
-                    abcBitmapTexture.setImage(null);
-                }
+        synchronized (lock) {
+            Iterator<ABCElement> iterator = elements.iterator();
+            while (iterator.hasNext()) {
+                ABCElement element = iterator.next();
+                if (element instanceof ABCLineStroke) {
+                    ABCLineStroke abcLineStroke= (ABCLineStroke) element;
+                    if (TextUtils.equals(abcLineStroke.sketchId,sketchId)){
+                        abcLineStroke.clearAllSegments();
+                        iterator.remove();
+                    }
+                } else if (element instanceof ABCBitmapTexture) {
+                    ABCBitmapTexture abcBitmapTexture= (ABCBitmapTexture) element;
+                    if (TextUtils.equals(abcBitmapTexture.sketchId,sketchId)){
+                        abcBitmapTexture.setImage(null);
+                        iterator.remove();
+                    }
 
+                }
             }
         }
-
-        elements.clear();
     }
 
     public void addElement(ABCElement element) {
