@@ -95,7 +95,8 @@ public class BackgroundLayer extends BitmapLayer
         this.penTop = displayY;
         this.penRight = receivedWidth;
         this.penBottom = receivedHeight;
-        drawDashRect();
+        refresh();
+        drawView(null);
     }
 
     public void addPDFImage(WBImageModel imageModel)
@@ -127,12 +128,12 @@ public class BackgroundLayer extends BitmapLayer
         }
         // Glide decodes at the on-screen pixel size to avoid a full-size bitmap.
         RequestOptions options = new RequestOptions().override((int) (imageModel.width * controller.dipScale), (int) (imageModel.height * controller.dipScale));
-        Glide.with(getContext()).applyDefaultRequestOptions(options).asBitmap().load(imageModel.local_url).into(new SimpleTarget<Bitmap>() {
+        Glide.with(getContext()).asBitmap().load(imageModel.local_url).apply(options).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 // A bitmap that is null or already recycled is skipped, because drawing it would
                 // fail.
-                if(resource == null || resource.isRecycled())
+                if(resource == null || resource.isRecycled() || imageModel != pdfImage)
                 {
                     return;
                 }
