@@ -100,6 +100,12 @@ class BitmapLayer extends View {
 			// The lookup uses cacheKey, which starts empty here, so layers that never change it
 			// share one cache entry.
 			CacheableBitmapDrawable cacheableBitmapDrawable = BitmapLruCache.getInstance(getContext()).get(cacheKey);
+			if (cacheableBitmapDrawable != null && cacheableBitmapDrawable.getBitmap() != null
+					&& (cacheableBitmapDrawable.getBitmap().getWidth() != width
+					|| cacheableBitmapDrawable.getBitmap().getHeight() != height)) {
+				// A cached bitmap of another size does not fit this layer; a new one replaces it.
+				cacheableBitmapDrawable = null;
+			}
 			if (cacheableBitmapDrawable == null) {
 				if (bitmap == null) {
 					// ARGB_4444 uses 2 bytes per pixel, for example 1920x1080 takes about 4 MB.
