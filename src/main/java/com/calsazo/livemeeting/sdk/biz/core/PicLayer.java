@@ -64,13 +64,13 @@ public class PicLayer extends BitmapLayer {
 			// decodes to 200x100.
 			options.override((int) (model.width * controller.dipScale), (int) (model.height * controller.dipScale));
 			Glide.with(getContext())
-					.applyDefaultRequestOptions(options).asBitmap()
-					.load(model.local_url).into(new SimpleTarget<Bitmap>() {
+					.asBitmap()
+					.load(model.local_url).apply(options).into(new SimpleTarget<Bitmap>() {
 				@Override
 				public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 					// The bitmap arrives later, so a new addImage or clearPic may already have
-					// cleared the canvas before this draws.
-					if (bitmap != null && !bitmap.isRecycled()) {
+					// replaced the model; a stale bitmap is then not drawn.
+					if (model == imageModel && bitmap != null && !bitmap.isRecycled()) {
 						Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 						// Model coordinates are in dp; multiplying by the zoom and the pixel size
 						// of 1 dp gives canvas pixels. E.g. x=10 at scale 1.5 and density 2 lands
