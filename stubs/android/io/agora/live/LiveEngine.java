@@ -1,5 +1,5 @@
 // Stand-in for Agora's live engine (io.agora.live, 2.x): wraps the RtcEngine stand-in and reports
-// joining through the LiveEngineHandler.
+// joining and leaving through the LiveEngineHandler.
 package io.agora.live;
 
 import android.content.Context;
@@ -43,6 +43,13 @@ public class LiveEngine {
     public int startPreview(SurfaceView view, int renderMode) {
         rtcEngine.setupLocalVideo(new VideoCanvas(view, renderMode, 0));
         return rtcEngine.startPreview();
+    }
+
+    public int leaveChannel() {
+        return rtcEngine.leaveChannel();
+    }
+
+    public static void destroy() {
     }
 
     public RtcEngine getRtcEngine() {

@@ -1,5 +1,5 @@
 // Stand-in for Agora's CDN publisher (io.agora.live, 2.x): keeps the stream URLs and reports each
-// one as published through the LivePublisherHandler.
+// one as published, and later unpublished, through the LivePublisherHandler.
 package io.agora.live;
 
 import java.util.ArrayList;
@@ -23,5 +23,10 @@ public class LivePublisher {
             if (url != null && url.startsWith("rtmp://")) handler.onStreamUrlPublished(url);
             else handler.onPublishStreamUrlFailed(url, 19);
         }
+    }
+
+    public void unpublish() {
+        for (String url : urls) handler.onStreamUrlUnpublished(url);
+        urls.clear();
     }
 }

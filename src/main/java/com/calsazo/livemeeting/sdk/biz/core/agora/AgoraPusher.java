@@ -118,8 +118,10 @@ public class AgoraPusher implements ABCIPushCameraManager{
         this.previewLayout = previewLayout;
         // Before init the layout is only stored and no preview starts.
         if (engine != null) {
-            // The new renderer view is not added to the stored layout here.
-            engine.startPreview(createRendererView(), 1);
+            // The new renderer view is added to the stored layout before the preview starts.
+            SurfaceView view = createRendererView();
+            previewLayout.addView(view);
+            engine.startPreview(view, 1);
         }
     }
 
@@ -292,7 +294,15 @@ public class AgoraPusher implements ABCIPushCameraManager{
 
     @Override
     public void release() {
-
+        if (publisher != null) {
+            publisher.unpublish();
+            publisher = null;
+        }
+        if (engine != null) {
+            engine.leaveChannel();
+            LiveEngine.destroy();
+            engine = null;
+        }
     }
 
     /**
