@@ -132,7 +132,10 @@ public class ABCPushCameraManager implements ABCIPushCameraManager {
 
     @Override
     public void muteCamera(boolean isMute) {
-        cameraView.muteCamera(isMute);
+        cameraOn = !isMute;
+        if (cameraView != null) {
+            cameraView.muteCamera(isMute);
+        }
     }
 
     @Override
@@ -212,7 +215,7 @@ public class ABCPushCameraManager implements ABCIPushCameraManager {
             cameraView.setZOrderMediaOverlay(zOrderOverlay);
             cameraView.init();
 
-            cameraView.muteAudio(!micMuted);
+            cameraView.muteAudio(micMuted);
 
 
             // The view is attached to the container before startPreview is called.
@@ -221,7 +224,9 @@ public class ABCPushCameraManager implements ABCIPushCameraManager {
             cameraView.muteCamera(!cameraOn);
 
         } else {
-            previewLayout.addView(cameraView, new FrameLayout.LayoutParams(-1, -1));
+            if (cameraView.getParent() == null) {
+                previewLayout.addView(cameraView, new FrameLayout.LayoutParams(-1, -1));
+            }
             // A reattached view always has its camera unmuted, regardless of cameraOn.
             cameraView.muteCamera(false);
         }
@@ -293,10 +298,10 @@ public class ABCPushCameraManager implements ABCIPushCameraManager {
 
     @Override
     public void closeCamera() {
-        // Only detaches the view and clears the living flag. cameraView is kept, so openCamera
+        // Stops any running push and detaches the view. cameraView is kept, so openCamera
         // reuses the same instance.
         if(cameraView!=null){
-            living =false;
+            stopPush();
             previewLayout.removeAllViews();
         }
     }
