@@ -31,8 +31,8 @@ public class ABCTXPushCameraManager implements ABCIPushCameraManager, ITXLivePus
 
     private boolean hardwareEncode = false;
     /**
-     * Decides whether openCamera starts the preview or resumes it; it is set false only after the
-     * first preview has started.
+     * Decides whether openCamera starts the preview or resumes it; it is set false once a preview
+     * has started and true again when the preview is stopped.
      */
     private boolean firstOpen = true;
     private LiveConfig liveConfig;
@@ -294,6 +294,7 @@ public class ABCTXPushCameraManager implements ABCIPushCameraManager, ITXLivePus
         if (pusher != null) {
             pusher.stopBGM();
             pusher.stopCameraPreview(true);
+            firstOpen = true;
             pusher.stopScreenCapture();
             pusher.stopPusher();
         }
@@ -420,6 +421,7 @@ public class ABCTXPushCameraManager implements ABCIPushCameraManager, ITXLivePus
         if (pusher != null) {
             // false is passed here, while stopPush and release pass true.
             pusher.stopCameraPreview(false);
+            firstOpen = true;
         }
     }
 
