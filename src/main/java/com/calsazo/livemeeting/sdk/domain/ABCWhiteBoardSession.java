@@ -115,10 +115,10 @@ public class ABCWhiteBoardSession implements
                     listener.onShareStop(cache.getWBDetailData(shareWbId));
                 }
 
-                // Cached data for a stopped share is dropped only when it was this user's own
+                // Cached data for a stopped share is dropped only when it was another user's
                 // board.
                 if (!TextUtils.equals(shareWbId, HOST_WB_ID)
-                        && TextUtils.equals(shareWbId, myWbId)) {
+                        && !TextUtils.equals(shareWbId, myWbId)) {
                     cache.removeData(shareWbId);
                     cache.removeWBDetailData(shareWbId);
                 }

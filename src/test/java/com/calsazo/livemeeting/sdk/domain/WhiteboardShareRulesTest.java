@@ -16,6 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** How a board session follows the room's share notifies. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +63,12 @@ public class WhiteboardShareRulesTest {
             heard.clear();
             session.onShareWBEvent(share("0", 0, 1));
             assertEquals("[onShareStop s2, onShareChange 0 false]", heard.toString());
+            assertNull("another user's board is dropped when its share ends", session.getWhiteboardDetail("s2"));
             session.onShareWBEvent(share("0", 0, 1));
             assertEquals("an end with nothing shared is not reported", 2, heard.size());
+            session.onShareWBEvent(share("s1", 2, 5));
+            session.onShareWBEvent(share("0", 0, 1));
+            assertNotNull("the user's own board is kept when its share ends", session.getWhiteboardDetail("s1"));
         } finally {
             session.release();
         }
