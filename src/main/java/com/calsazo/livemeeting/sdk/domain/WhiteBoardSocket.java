@@ -195,13 +195,19 @@ class WhiteBoardSocket extends BaseSocket {
                             resendCache(sendCache);
                         } else {
                             // connectListener2 becomes null after release, so a connect response
-                            // that arrives later throws here.
-                            connectListener2.onReconnect();
+                            // that arrives later skips the callback.
+                            WBConnectListener listener = connectListener2;
+                            if (listener != null) {
+                                listener.onReconnect();
+                            }
                             sendInitWBReq(args[0]);
                         }
                     }
                 } else {
-                    connectListener2.onConnect();
+                    WBConnectListener listener = connectListener2;
+                    if (listener != null) {
+                        listener.onConnect();
+                    }
                     sendInitWBReq(args[0]);
                 }
             }
@@ -413,6 +419,8 @@ class WhiteBoardSocket extends BaseSocket {
             return;
         }
 
+        final ArrayList<WhiteboardSendCache.WhiteboardCommand> resent = new ArrayList<>(commands);
+
         // This iterates the live list while ack callbacks may remove from it, and the removal here
         // is not under cacheLock.
         for (int i = 0; i < commands.size(); i++) {
@@ -431,11 +439,19 @@ class WhiteBoardSocket extends BaseSocket {
                     public void call(Object... args) {
 
                         WhiteBoardSocket.this.sendCache.remove(command);
+                        boolean done;
+                        synchronized (resent) {
+                            resent.remove(command);
+                            done = resent.isEmpty();
+                        }
                         // The final ack finishes the reconnect that was held back;
                         // reconnectResponse is cleared so it only runs once.
-                        if (WhiteBoardSocket.this.sendCache.size() == 0 && resending && reconnectResponse != null) {
+                        if (done && resending && reconnectResponse != null) {
                             resending = false;
-                            connectListener2.onReconnect();
+                            WBConnectListener listener = connectListener2;
+                            if (listener != null) {
+                                listener.onReconnect();
+                            }
                             sendInitWBReq(reconnectResponse);
                             reconnectResponse = null;
                         }
