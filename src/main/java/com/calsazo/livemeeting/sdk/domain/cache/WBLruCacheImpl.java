@@ -62,13 +62,13 @@ public class WBLruCacheImpl implements IWBCache<ABCWBBaseData> {
 
     @Override
     public void resetData(String wbID) {
-        // Throws NullPointerException if no detail was added for this whiteboard.
+        // Null if no detail was added for this whiteboard; then no page list is emptied.
         ABCWBDetailMo wbDetailData = getWBDetailData(wbID);
 
 
         // Pages 0 to pageCount - 1 are visited; page lists are emptied, not removed, so their
         // cache slots remain.
-        for (int i = 0; i < wbDetailData.pageCount; i++) {
+        for (int i = 0; wbDetailData != null && i < wbDetailData.pageCount; i++) {
             List<ABCWBBaseData> wbPageCache = pageLruCache.get(buildCacheKey(wbID, i));
             if(wbPageCache != null) {
                 wbPageCache.clear();
