@@ -3,6 +3,7 @@ package com.calsazo.livemeeting.sdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class RoomSocketIoMo extends BaseMo implements Parcelable {
 		}
 	};
 
-	public static class ServerDto {
+	public static class ServerDto implements Serializable {
 		public String ip;
 		public int port;
 		public int type;
