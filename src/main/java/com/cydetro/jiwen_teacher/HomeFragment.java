@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -232,7 +233,9 @@ public class HomeFragment extends BaseFragment {
     public void onEvent(String message) {
         switch (message) {
             case REFRESH_HOME_ORDER_LIST:
-                refreshLayout.autoRefresh();
+                if (refreshLayout != null) {
+                    refreshLayout.autoRefresh();
+                }
                 break;
             case RED_SHOW:
                 if (redIv != null) {
@@ -318,10 +321,14 @@ public class HomeFragment extends BaseFragment {
             @Override
             protected void _onNext(Void result) {
                 showToast(getString(R.string.apply_order_success));
-                // position is the adapter index captured when the row was bound. If a refresh
-                // replaced dataList while the request was in flight, this removes whichever order
-                // now sits there, or throws if the list shrank below it.
-                dataList.remove(position);
+                // The taken order is looked up by id, because a refresh may have replaced
+                // dataList while the request was in flight.
+                for (int k = 0; k < dataList.size(); k++) {
+                    if (TextUtils.equals(orderId, dataList.get(k).getOrderId())) {
+                        dataList.remove(k);
+                        break;
+                    }
+                }
                 recyclerView.getAdapter().notifyDataSetChanged();
                 if (Validators.isEmpty(dataList)) {
                     img_no_data.setVisibility(View.VISIBLE);
