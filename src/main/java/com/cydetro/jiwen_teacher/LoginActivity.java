@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         titleList.add("手机快捷登录");
         fragmentList.clear();
         PasswordFragment passwordFragment = new PasswordFragment();
-        passwordFragment.setListener(new PasswordFragment.OnPasswordFocusChangedListener() {
+        final PasswordFragment.OnPasswordFocusChangedListener passwordFocusListener = new PasswordFragment.OnPasswordFocusChangedListener() {
             @Override
             public void passwordEtFocus(boolean focus) {
                 if (focus) {
@@ -126,7 +127,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     flagIv.setImageResource(R.mipmap.iv_login_show_eyes);
                 }
             }
-        });
+        };
+        passwordFragment.setListener(passwordFocusListener);
         fragmentList.add(passwordFragment);
         fragmentList.add(new PhoneCodeLoginFragment());
 
@@ -176,6 +178,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public int getCount() {
                 return titleList.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (fragment instanceof PasswordFragment) {
+                    ((PasswordFragment) fragment).setListener(passwordFocusListener);
+                }
+                fragmentList.set(position, fragment);
+                return fragment;
             }
 
             @Nullable
