@@ -349,6 +349,8 @@ public class NewHomeFragment extends BaseFragment {
                             Intent intent = new Intent(getActivity(), AcceptOrderActivity.class);
                             startActivity(intent);
                             orderDetailInfo = null;
+                        }else {
+                            getOrderList(myOrderId);
                         }
                     }
                 }else {
