@@ -149,6 +149,7 @@ public class CourseWaitAdapter extends RecyclerView.Adapter<CourseWaitAdapter.Co
         // every row is rebound.
         if(dataList.size() > holderList.size() || dataList.size() == holderList.size()){
             for (int i = 0; i < holderList.size(); i++){
+                if (holderList.get(i).position >= dataList.size()) continue;
                 // The index is the one stored at the last bind. It is not re-read from the
                 // adapter.
                 holderList.get(i).timeTv.setText(dataList.get(holderList.get(i).position).getChangeTime());
