@@ -85,7 +85,9 @@ public class WaitSureAdapter extends RecyclerView.Adapter<WaitSureAdapter.WaitSu
         if(dataList.size() > holderList.size() || dataList.size() == holderList.size()){
             for (int i = 0; i < holderList.size(); i++){
                 // Uses the index each holder stored at its last bind.
-                holderList.get(i).waitTimeTv.setText(dataList.get(holderList.get(i).position).getChangeTime());
+                if (holderList.get(i).position < dataList.size()) {
+                    holderList.get(i).waitTimeTv.setText(dataList.get(holderList.get(i).position).getChangeTime());
+                }
             }
         }
         else {
