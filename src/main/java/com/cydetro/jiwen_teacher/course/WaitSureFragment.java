@@ -127,8 +127,10 @@ public class WaitSureFragment extends BaseFragment {
             protected void _onNext(OrderListResult result) {
                 // Replaces the whole list on each refresh; the ticker thread iterates this same
                 // list.
-                dataList.clear();
-                dataList.addAll(result.getOrderList());
+                synchronized (dataList) {
+                    dataList.clear();
+                    dataList.addAll(result.getOrderList());
+                }
                 recycleView.getAdapter().notifyDataSetChanged();
                 if (refreshLayout!=null)refreshLayout.finishRefresh();
                 if(Validators.isEmpty(dataList)){
@@ -167,33 +169,35 @@ public class WaitSureFragment extends BaseFragment {
             while (!endThread){
                 try {
                     Thread.sleep(1000);
-                    for (OrderListResult.Order order : dataList) {
-                        Date currentTime = new Date();
-                        long applyTime = order.getApplyTime();
-                        // Elapsed whole seconds since the apply time, both in milliseconds; e.g.
-                        // 3725000 ms gives 3725.
-                        int sencond = (int)((currentTime.getTime() - applyTime) / 1000);
-                        String name;
+                    synchronized (dataList) {
+                        for (OrderListResult.Order order : dataList) {
+                            Date currentTime = new Date();
+                            long applyTime = order.getApplyTime();
+                            // Elapsed whole seconds since the apply time, both in milliseconds; e.g.
+                            // 3725000 ms gives 3725.
+                            int sencond = (int)((currentTime.getTime() - applyTime) / 1000);
+                            String name;
 
 
-                        // Under an hour shows minutes and seconds, e.g. 125 s gives "02分钟05秒";
-                        // 3725 s gives "01小时02分钟05秒".
-                        if (Integer.parseInt(new DecimalFormat("00").format(sencond / 60))<60){
-                            String minute = new DecimalFormat("00").format(sencond / 60);
-                            String second = new DecimalFormat("00").format(sencond % 60);
-                            name = new String(minute+"分钟"+second+"秒");
-                        }else {
-                            String hour = new DecimalFormat("00").format(sencond / 3600);
-                            String minute = new DecimalFormat("00").format(sencond%3600 / 60);
-                            String second = new DecimalFormat("00").format(sencond % 60);
-                            name = new String(hour+"小时"+minute+"分钟"+second+"秒");
+                            // Under an hour shows minutes and seconds, e.g. 125 s gives "02分钟05秒";
+                            // 3725 s gives "01小时02分钟05秒".
+                            if (Integer.parseInt(new DecimalFormat("00").format(sencond / 60))<60){
+                                String minute = new DecimalFormat("00").format(sencond / 60);
+                                String second = new DecimalFormat("00").format(sencond % 60);
+                                name = new String(minute+"分钟"+second+"秒");
+                            }else {
+                                String hour = new DecimalFormat("00").format(sencond / 3600);
+                                String minute = new DecimalFormat("00").format(sencond%3600 / 60);
+                                String second = new DecimalFormat("00").format(sencond % 60);
+                                name = new String(hour+"小时"+minute+"分钟"+second+"秒");
+                            }
+                            order.setChangeTime(name);
+
+                            Message msg = new Message();
+                            msg.what = NOTIFY_TIME;
+                            // One message is posted per order each second, not one per pass.
+                            handler.sendMessage(msg);
                         }
-                        order.setChangeTime(name);
-
-                        Message msg = new Message();
-                        msg.what = NOTIFY_TIME;
-                        // One message is posted per order each second, not one per pass.
-                        handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                 }
