@@ -58,9 +58,6 @@ public class OrderService extends Service {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             RemoteViews rv = new RemoteViews(getPackageName(), R.layout.layout_notification);
 
-            // This bare notification is the one passed to startForeground; the mBuilder
-            // configuration below is built but never used.
-            Notification notification = new Notification.Builder(getApplicationContext(),channelId).build();
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
             mBuilder.setChannelId(channelId);
             notificationManager.createNotificationChannel(mChannel);
@@ -78,7 +75,7 @@ public class OrderService extends Service {
                     new Intent(this, MainActivity.class),
                     Intent.FLAG_ACTIVITY_NEW_TASK));
             // Id 1 identifies this foreground notification; it must be non-zero.
-            startForeground(1, notification);
+            startForeground(1, mBuilder.build());
         }
     }
 
