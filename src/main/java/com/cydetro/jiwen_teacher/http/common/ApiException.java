@@ -38,15 +38,6 @@ public class ApiException extends RuntimeException {
     private static String message;
 
     /**
-     * Returns the shared static text, not the message held by this instance. An exception built
-     * from a String shows whatever code was looked up last, or null if none has been.
-     */
-    @Override
-    public String getMessage() {
-        return message;
-    }
-
-    /**
      * 转换错误数据
      */
     private static String getApiExceptionMessage(int code) {
