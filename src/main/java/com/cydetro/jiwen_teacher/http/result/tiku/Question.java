@@ -127,7 +127,7 @@ public class Question implements Serializable {
          * Holds a rendered form of the text. It is reached through getSpanned and setSpanned, not
          * through names built from mSpanned.
          */
-        private Spanned mSpanned;
+        private transient Spanned mSpanned;
         private String pd_daan;
         private String xzt_daan;
         /**
