@@ -131,6 +131,7 @@ public class HaveFinishOrderFragment extends BaseFragment {
         // The list is cleared before the request, so page 1 replaces the rows instead of appending
         // to them.
         dataList.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         getOrderList();
       }
     });
@@ -192,6 +193,9 @@ public class HaveFinishOrderFragment extends BaseFragment {
 
       @Override
       protected void _onError(String message) {
+        if (index > 1) {
+          index--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         showToast(message);
