@@ -201,6 +201,7 @@ public class MyBalanceActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 showToast(message);
+                if (startIndex > 1) startIndex--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
