@@ -164,6 +164,9 @@ public class MyEvaluateActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 MyEvaluateActivity.this.showToast(message);
+                if (startIndex > 1) {
+                    startIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
