@@ -83,8 +83,8 @@ public class NewMyFragment extends BaseFragment {
     private List<String> images = new ArrayList<>();
     public static final String REFRESH_DATA = "refresh";
     /**
-     * Built once when the fragment is constructed. Invite code or name values stored later by
-     * getInfo are not reflected here.
+     * Built when the fragment is constructed and rebuilt by getInfo after it stores the invite
+     * code and name values.
      */
     String studentInvisitUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/studentInviteAndReg?code="+SPUtil.stringOut("invite_code")+"&name="+SPUtil.getUserName();//生成动态地址
 
@@ -339,6 +339,7 @@ public class NewMyFragment extends BaseFragment {
                     SPUtil.stringIn("USER_NAME", teacherInfo.getTeacherName());
                     SPUtil.stringIn("USER_HEAD_URL", teacherInfo.getTeacherHeadImage());
                     SPUtil.stringIn("invite_code", teacherInfo.getInviteCode());
+                    studentInvisitUrl = ApiRetrofit.serverSetting("web.url") + "customerIndex/studentInviteAndReg?code="+SPUtil.stringOut("invite_code")+"&name="+SPUtil.getUserName();
 
                     SPUtil.stringIn("TEACH_YEARS", teacherInfo.getTeachAge() + "");
                     SPUtil.intIn("TEACHER_IDENTITY", teacherInfo.getTeacherType());
