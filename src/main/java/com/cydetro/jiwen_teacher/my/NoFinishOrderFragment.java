@@ -116,6 +116,7 @@ public class NoFinishOrderFragment extends BaseFragment {
                 // replaces rather than appends.
                 index = 1;
                 dataList.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 getOrderList();
             }
         });
@@ -124,8 +125,8 @@ public class NoFinishOrderFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Page number is raised before the request and never lowered if the request fails,
-                // so a failed load skips that page on the next try.
+                // Page number is raised before the request and lowered again if the request fails,
+                // so a failed load retries that page on the next try.
                 index++;
                 getOrderList();
             }
@@ -169,6 +170,9 @@ public class NoFinishOrderFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                if (index > 1) {
+                    index--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(message);
