@@ -112,10 +112,11 @@ public class RewardDetailActivity extends BaseActivity {
                         break;
                 }
 
+                subTitleTv.setText("");
                 if (itemBean.getPhoneNumber() != null) {
 
                     // Only numbers longer than four digits show their last four digits; shorter or
-                    // null numbers leave the subtitle unchanged.
+                    // null numbers leave the subtitle empty.
                     if (itemBean.getPhoneNumber().length() > 4) {
                         subTitleTv.setText("手机尾号" + itemBean.getPhoneNumber().substring(itemBean.getPhoneNumber().length() - 4, itemBean.getPhoneNumber().length()));
                     }
@@ -233,7 +234,10 @@ public class RewardDetailActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-                // startIndex stays advanced on error.
+                // A failed load-more steps startIndex back so the same page is requested again.
+                if (startIndex > 1) {
+                    startIndex = startIndex - 1;
+                }
                 showToast(message);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
