@@ -182,6 +182,7 @@ public class RunningWaterActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 showToast(message);
+                if (startIndex > 1) startIndex--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
