@@ -362,10 +362,14 @@ public class StyleShowActivity extends BaseActivity {
             @Override
             public void run() {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                //根据视频的url来获取视频。
-                media.setDataSource(videoUrl, new HashMap<String, String>());
-                //获得第一帧的图片
-                bitmap = media.getFrameAtTime();
+                try {
+                    //根据视频的url来获取视频。
+                    media.setDataSource(videoUrl, new HashMap<String, String>());
+                    //获得第一帧的图片
+                    bitmap = media.getFrameAtTime();
+                } catch (RuntimeException e) {
+                    bitmap = null;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
