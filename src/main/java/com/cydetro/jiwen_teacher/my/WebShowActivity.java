@@ -245,7 +245,7 @@ public class WebShowActivity extends BaseActivity {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
 
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && h5WebView.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && h5WebView.canGoBack()) {
                     h5WebView.goBack();
                     return true;
                 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The "my" tab's screens (jobs A16-A28) from the app's own joins, against the running stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +185,21 @@ public class MyScreensTest extends com.cydetro.jiwen_teacher.ScreenDriver {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new URL(new URL(url), link).toString());
         assertEquals(1001, shadowOf(web).getResultCode());
         assertTrue(web.isFinishing());
+    }
+
+    /** A28: one press of the back key takes the page one step back in its history. */
+    @Test
+    public void theBackKeyGoesBackOnePageAPress() throws Exception {
+        WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_INVISIT_TYPE;
+        WebView view = open(WebShowActivity.class, null).findViewById(R.id.select_web);
+        for (String page : new String[]{"a", "b", "c"}) {
+            shadowOf(view).pushEntryToHistory(page);
+        }
+        // the web view hands its keys to its engine, so the press goes to the screen's key listener
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
     }
 
     static void type(Activity a, int id, String text) {
