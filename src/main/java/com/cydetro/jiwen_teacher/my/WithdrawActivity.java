@@ -148,7 +148,7 @@ public class WithdrawActivity extends BaseActivity {
                     // below reports bad input.
                     try {
                         money = Double.parseDouble(moneyStr);
-                        moneyTo = Double.parseDouble(moneyTotal);
+                        moneyTo = Double.parseDouble(moneyTotal != null ? moneyTotal : "0");
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
