@@ -87,6 +87,7 @@ public class CancelOrderFragment extends BaseFragment {
                 // The list is cleared before the request, so after a refresh only the first page
                 // is shown.
                 dataList.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 getOrderList();
             }
 
@@ -147,8 +148,11 @@ public class CancelOrderFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
-                // Only the refresh indicator is finished here. The page index was already
-                // incremented for load-more and is not rolled back.
+                // Only the refresh indicator is finished here. The page index incremented for
+                // load-more is rolled back so the failed page is requested again.
+                if (index > 1) {
+                    index--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(message);
