@@ -95,14 +95,15 @@ public class FinishOrderFragment extends BaseFragment {
                 // appended after stale rows.
                 index = 1;
                 dataList.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 getOrderList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised even if the request then fails, so a failed page is
-                // skipped on the next load-more.
+                // The page number is raised before the request and lowered again if it fails, so
+                // a failed page is retried on the next load-more.
                 index++;
                 getOrderList();
             }
@@ -152,6 +153,9 @@ public class FinishOrderFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                if (index > 1) {
+                    index--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(message);
