@@ -119,6 +119,7 @@ public class NoPayFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 index = 1;
                 dataList.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 getOrderList();
             }
         });
@@ -171,7 +172,10 @@ public class NoPayFragment extends BaseFragment {
             @Override
             protected void _onError(String message) {
                 // Errors stop the refresh indicator and show the server message; loaded rows are
-                // kept.
+                // kept. A failed load-more page is requested again next time.
+                if (index > 1) {
+                    index--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(message);
