@@ -337,12 +337,16 @@ public class ABCRoomControlImpl implements RoomSocketListener, ABCSocketClientLi
 
     @Override
     public void sendStartRecord(String liveID, String uid) {
-        socketClient.startRecord(liveID, uid);
+        if (socketClient != null) {
+            socketClient.startRecord(liveID, uid);
+        }
     }
 
     @Override
     public void sendStopRecord(String liveID, String uid) {
-        socketClient.stopRecord(liveID, uid);
+        if (socketClient != null) {
+            socketClient.stopRecord(liveID, uid);
+        }
     }
 
 }
