@@ -39,7 +39,7 @@ import org.norletia.common.util.util.ALog;
 /**
  * Session facade for one live room: it owns the socket client, forwards bus events to the
  * registered listeners, and receives stream callbacks from the cloud video engine. It binds itself
- * to the event bus on construction and unbinds only in release().
+ * to the event bus on construction, unbinds in release(), and binds again on a connect() after release().
  */
 public class ABCRoomSession implements ABCICoreManagerCallBack {
     private Context context;
@@ -63,6 +63,8 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
 
     private ABCRoomParams roomParams;
 
+    private boolean released;
+
     /**
      * Detaches the callback before releasing so the video engine cannot call back into a
      * half-torn-down session. The socket client is closed but kept, so a later connect() reuses it
@@ -78,6 +80,7 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
             socketClient.close();
         }
         ABCEventUtil.unBind(this);
+        released = true;
     }
 
     void setCloudVideo(ABCICloudVideo cloudVideo) {
@@ -489,6 +492,10 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
      * connectToRoom. roomParams must be set, which Build enforces.
      */
     public void connect() {
+        if (released) {
+            ABCEventUtil.bind(this);
+            released = false;
+        }
         if (socketClient == null) {
             initSocket();
         }
@@ -553,9 +560,9 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
     @Override
     public void sendSpeakerStreamNotify(int type) {
         if (type == StreamType.VIDEO.value()) {
-            socketClient.sendSpeakerStreamNotify(videoStream.streamId, type);
+            if (videoStream != null) socketClient.sendSpeakerStreamNotify(videoStream.streamId, type);
         } else {
-            socketClient.sendSpeakerStreamNotify(audioStream.streamId, type);
+            if (audioStream != null) socketClient.sendSpeakerStreamNotify(audioStream.streamId, type);
         }
     }
 
