@@ -104,6 +104,7 @@ public class RoomEventDispatcher implements OnResponseEvent {
         // This path runs only when ids is null. A single leaving user with roleType 2 also raises
         // a host-status change with value 0, before the generic leave event.
         if (response.userMo != null) {
+          userCache.removeUser(response.userMo.uid);
           if (response.userMo.roleType == 2) {
             ABCEventUtil.sendEvent(
                 ABCHostRoomStatusEvent.obtainHostStatusChange(response.userMo, 0));

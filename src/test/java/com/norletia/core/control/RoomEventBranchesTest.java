@@ -10,6 +10,7 @@ import com.norletia.core.event.room.resp.ForbidChatResponse;
 import com.norletia.core.event.room.resp.ForbidSpeakResponse;
 import com.norletia.core.event.room.resp.LoginResponseModel;
 import com.norletia.core.event.room.resp.UserJoinListResponseModel;
+import com.norletia.core.event.room.resp.UserLeaveResponse;
 import com.norletia.core.listener.pub.ABCLiveUserListener;
 import com.norletia.core.listener.pub.ABCLivingStatusListener;
 import com.norletia.core.socket.BaseSocket;
@@ -42,7 +43,7 @@ public class RoomEventBranchesTest {
     }
 
     @Test
-    public void refusalsLiftedBansFailuresServerEndsAndRecordingReachTheirListeners() throws Exception {
+    public void aReturningHostRefusalsLiftedBansFailuresServerEndsAndRecordingReachTheirListeners() throws Exception {
         ABCRoomSession session = new ABCRoomSession(RuntimeEnvironment.getApplication());
         Object l = heard.listener();
         session.setUserListener2((ABCLiveUserListener) l);
@@ -61,6 +62,11 @@ public class RoomEventBranchesTest {
         set(ABCRoomSession.class, session, "socketClient", control);
         try {
             on(room, UserJoinListResponseModel.class, "{onlineCount:1,userMo:{uid:'t1',roleType:2}}");
+            heard.await("onHostStatusChange t1 1");
+            on(room, UserLeaveResponse.class, "{onlineCount:0,userMo:{uid:'t1',roleType:2}}");
+            heard.await("onHostStatusChange t1 0");
+            on(room, UserJoinListResponseModel.class, "{onlineCount:1,userMo:{uid:'t1',roleType:2}}"); // the host comes back
+            heard.await("onHostStatusChange t1 1");
             on(room, UserJoinListResponseModel.class, "{onlineCount:2,userMo:{uid:'s1',roleType:1}}");
             on(room, ApplySpeakerResponse.class, "{uid:'s1',type:1,result:1}"); // another user's hand
             heard.await("onUserStatusChange s1 18");
