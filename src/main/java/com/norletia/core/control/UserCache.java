@@ -23,11 +23,11 @@ public class UserCache {
     }
   }
   /**
-   * Despite its name, this removes any cached entry for the uid and never inserts the user.
+   * Caches the user by uid, replacing any existing entry for that uid.
    */
   public void addUser(ABCUserMo abcUserMo){
     if(abcUserMo!=null&&!TextUtils.isEmpty(abcUserMo.uid)){
-      removeUser(abcUserMo.uid);
+      userMap.put(abcUserMo.uid,abcUserMo);
     }
   }
   public void removeUser(String uid){
