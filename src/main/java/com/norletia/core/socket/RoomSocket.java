@@ -323,9 +323,10 @@ public class RoomSocket extends BaseSocket {
      */
     @Override
     public void release() {
-        // Only the callback is dropped; the socket stays connected and the instance stays
-        // registered on the event bus.
+        // Drops the callback, leaves the event bus and closes the socket.
         mOnResponseEvent = null;
+        ABCEventBus.getDefault().unregister(this);
+        registerSocketListeners();
     }
 
     //审批发言申请
