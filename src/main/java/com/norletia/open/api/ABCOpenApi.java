@@ -23,6 +23,7 @@ import com.norletia.open.api.resp.UserInfoResp;
 import com.norletia.open.api.resp.UserTokenResp;
 import com.norletia.open.api.resp.YunPanGetFileListResp;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -151,7 +152,13 @@ public class ABCOpenApi implements ApiManager.InterceptListener {
 
         String bodyString = buffer.clone().readString(charset);
 
-        BaseResponse resp = gson.fromJson(bodyString, BaseResponse.class);
+        BaseResponse resp;
+        try {
+            resp = gson.fromJson(bodyString, BaseResponse.class);
+        } catch (JsonParseException e) {
+            // A body that is not JSON cannot carry the token-expired code.
+            return false;
+        }
         // Only error code 10006 counts as expired; a null errorCode (a normal success) does not.
         return resp != null && "10006".equals(resp.errorCode);
     }
