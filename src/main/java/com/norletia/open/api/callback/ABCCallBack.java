@@ -34,9 +34,11 @@ public abstract class ABCCallBack<T> implements Callback<T> {
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
         T t = response.body();
-        // A response with a null body calls neither onSuccess nor onError.
+        // A response with a null body is reported through onError with its HTTP status.
         if (t != null){
             onSuccess(t);
+        }else {
+            onError(response.code(), response.message());
         }
     }
 }
