@@ -36,8 +36,11 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
         //主讲 > 管理员 > 上麦 > 举手 > 共享 > 普通
 
         if (another.roleType == HOST_TYPE || this.roleType == HOST_TYPE) {
-            // When both are hosts, this check returns 1, not 0, so compare(a, b) and compare(b, a)
-            // are both 1.
+            // When both are hosts, they rank equally.
+            if (another.roleType == this.roleType) {
+                return 0;
+            }
+
             if (another.roleType == HOST_TYPE) {
                 return 1;
             }
@@ -50,7 +53,11 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
         }
 
         if (another.roleType == MANAGER_TYPE || this.roleType == MANAGER_TYPE) {
-            // As with the host check, two managers return 1 here, not 0.
+            // As with the host check, two managers rank equally.
+            if (another.roleType == this.roleType) {
+                return 0;
+            }
+
             if (another.roleType == MANAGER_TYPE) {
                 return 1;
             }
@@ -63,7 +70,11 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
         }
 
         if (another.ustatus == UP_MIC || this.ustatus == UP_MIC) {
-            // Two users on mic also return 1 in both directions.
+            // Two users on mic rank equally.
+            if (another.ustatus == this.ustatus) {
+                return 0;
+            }
+
             if (another.ustatus == UP_MIC) {
                 return 1;
             }
@@ -76,7 +87,11 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
         }
 
         if (another.ustatus == HAND_UP || this.ustatus == HAND_UP) {
-            // Two users with hands raised return 1 in both directions.
+            // Two users with hands raised rank equally.
+            if (another.ustatus == this.ustatus) {
+                return 0;
+            }
+
             if (another.ustatus == HAND_UP) {
                 return 1;
             }
@@ -89,7 +104,11 @@ public class ABCUserMo extends BaseMo implements Parcelable, Comparable<ABCUserM
         }
 
         if (another.isShared || this.isShared) {
-            // Two sharing users also return 1 in both directions.
+            // Two sharing users rank equally.
+            if (another.isShared == this.isShared) {
+                return 0;
+            }
+
             if (another.isShared) {
                 return 1;
             }
