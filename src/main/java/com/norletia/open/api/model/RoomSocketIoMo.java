@@ -3,6 +3,7 @@ package com.norletia.open.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class RoomSocketIoMo extends BaseMo implements Parcelable {
     public int roomType;
     public List<ServerDto> server;
 
-    public static class ServerDto {
+    public static class ServerDto implements Serializable {
         public String ip;
         public int port;
         public int type;//连接类型: 0：主要连接，1：备份连接
@@ -39,8 +40,8 @@ public class RoomSocketIoMo extends BaseMo implements Parcelable {
         dest.writeLong(this.endTime);
         dest.writeString(this.password);
         dest.writeInt(this.roomType);
-        // writeList writes each element by its runtime type. ServerDto is not Parcelable, so a
-        // non-empty server list may fail when written.
+        // writeList writes each element by its runtime type. ServerDto is Serializable, so each
+        // server entry is written as a serialized value.
         dest.writeList(this.server);
     }
 
