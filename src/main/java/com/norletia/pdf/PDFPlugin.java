@@ -117,7 +117,7 @@ public class PDFPlugin extends ABCBasePDFPush {
         // Requests made before decoding completes are dropped silently.
         if (renderingTask != null) {
             renderingTask.addRenderingTask(pageIndex,
-                    pageIndex, drawSizeX, drawSizeY, bounds, annotate, rendermode,
+                    page, drawSizeX, drawSizeY, bounds, annotate, rendermode,
                     renderFormCheckBox, renderAnnotations, type, listener);
         }
     }
