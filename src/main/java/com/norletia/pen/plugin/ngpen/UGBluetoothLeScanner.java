@@ -54,8 +54,7 @@ class UGBluetoothLeScanner {
             if (mScanning) {
                 return;
             } else {
-                mScanning = true;
-                BluetoothUtils.getBluetoothAdapter().startLeScan(mLeScanCallback);
+                mScanning = BluetoothUtils.getBluetoothAdapter().startLeScan(mLeScanCallback);
             }
         } else {
             // Stopping always clears the flag and calls stopLeScan, even when no scan is running.
