@@ -84,8 +84,11 @@ public class NorleTiaSDK implements IABCPen, ServiceConnection, OnDataCallback {
 
     @Override
     public void onStateChanged(int state, String msg) {
-        // State changes are handled, and the cached connection state updated, only while a
-        // state-change listener is registered.
+        // A disconnect always clears the cached connection state. Other state changes are
+        // handled only while a state-change listener is registered.
+        if (state == 0) {
+            stateConnection = 0;
+        }
         if (mIPenStateChange != null) {
             switch (state) {
                 // State 0 means disconnected and 0x06 means connected. State 2 is ignored, and
@@ -202,7 +205,7 @@ public class NorleTiaSDK implements IABCPen, ServiceConnection, OnDataCallback {
 
             // Points outside these bounds are dropped and penDown is left unchanged. If the tip is
             // not pressed, a touch-up at (-1, -1) is sent instead so any open stroke is reset.
-            if (ym < 0 || ym > WIDTH || xm < 0 || xm > HEIGHT) {
+            if (PaperType.getIsVertical() ? (ym < 0 || ym > WIDTH || xm < 0 || xm > HEIGHT) : (ym < 0 || ym > HEIGHT || xm < 0 || xm > WIDTH)) {
                 if (!isPressed)
                     mDataListener.onResetTouchUp(-1, -1);
                 return;
