@@ -47,6 +47,17 @@ public class CalibrationPointActivity extends Activity {
         MainDefine.SetRetObj(penHandler);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A finished calibration has handed the samples back to the pen driver (CHANGE_PEN_LIMIT),
+        // so only an unfinished one stops them reaching this closed screen.
+        if (count < 4) {
+            MainDefine.SetRetObj(null);
+        }
+        penHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showHint() {
         hint.setText(getString(R.string.pen_calibration_hint, count + 1));
     }
