@@ -2,6 +2,8 @@ package org.norletia.common.util.util;
 
 import android.util.Log;
 
+import java.util.IllegalFormatException;
+
 /**
  * SDK log: a first String argument that holds a format pattern is formatted with the rest,
  * otherwise the arguments are joined with spaces; a Throwable is logged with its stack trace.
@@ -26,7 +28,11 @@ public class ALog {
         if (args.length > 1 && args[0] instanceof String && ((String) args[0]).contains("%")) {
             Object[] rest = new Object[args.length - 1];
             System.arraycopy(args, 1, rest, 0, rest.length);
-            return String.format((String) args[0], rest);
+            try {
+                return String.format((String) args[0], rest);
+            } catch (IllegalFormatException ignored) {
+                // not a valid format pattern; join the arguments below
+            }
         }
         StringBuilder sb = new StringBuilder();
         for (Object arg : args) {
