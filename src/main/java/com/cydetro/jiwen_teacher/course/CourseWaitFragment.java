@@ -141,8 +141,10 @@ public class CourseWaitFragment extends BaseFragment {
             protected void _onNext(OrderListResult orderListResult) {
                 // The list is replaced in place, because the adapter holds the same dataList
                 // object.
-                dataList.clear();
-                dataList.addAll(orderListResult.getOrderList());
+                synchronized (dataList) {
+                    dataList.clear();
+                    dataList.addAll(orderListResult.getOrderList());
+                }
                 recycleView.getAdapter().notifyDataSetChanged();
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -182,26 +184,28 @@ public class CourseWaitFragment extends BaseFragment {
                 // 每秒刷新一次倒计时
                 try {
                     Thread.sleep(1000);
-                    // dataList is read here while the main thread may clear and refill it. A
-                    // ConcurrentModificationException is caught below and the tick is skipped.
-                    for (OrderListResult.Order teacherOrder : dataList) {
-                        long answerTime = teacherOrder.getAnswerTime();
-                        // Seconds left until the order's answer time; past times are clamped to 0.
-                        int second = (int) ((answerTime - new Date().getTime()) / 1000);
-                        if (second < 0) {
-                            second = 0;
+                    // dataList is read under its lock, so a refill on the main thread waits for
+                    // this pass.
+                    synchronized (dataList) {
+                        for (OrderListResult.Order teacherOrder : dataList) {
+                            long answerTime = teacherOrder.getAnswerTime();
+                            // Seconds left until the order's answer time; past times are clamped to 0.
+                            int second = (int) ((answerTime - new Date().getTime()) / 1000);
+                            if (second < 0) {
+                                second = 0;
+                            }
+                            // Example: 3725 seconds gives 01 hours, 02 minutes, 05 seconds. Hours are
+                            // not capped at 24.
+                            String hour = new DecimalFormat("00").format(second / 3600);
+                            String minute = new DecimalFormat("00").format(second % 3600 / 60);
+                            String sec = new DecimalFormat("00").format(second % 60);
+                            teacherOrder.setChangeTime(new String(hour + "小时" + minute + "分钟" + sec + "秒"));
+                            Message message = new Message();
+                            message.what = NOTIFY_TIME;
+                            // One message is sent per order, so each tick causes as many adapter
+                            // refreshes as there are orders.
+                            handler.sendMessage(message);
                         }
-                        // Example: 3725 seconds gives 01 hours, 02 minutes, 05 seconds. Hours are
-                        // not capped at 24.
-                        String hour = new DecimalFormat("00").format(second / 3600);
-                        String minute = new DecimalFormat("00").format(second % 3600 / 60);
-                        String sec = new DecimalFormat("00").format(second % 60);
-                        teacherOrder.setChangeTime(new String(hour + "小时" + minute + "分钟" + sec + "秒"));
-                        Message message = new Message();
-                        message.what = NOTIFY_TIME;
-                        // One message is sent per order, so each tick causes as many adapter
-                        // refreshes as there are orders.
-                        handler.sendMessage(message);
                     }
 
 
