@@ -146,7 +146,7 @@ public class BridgePenSDK implements IABCPen, BluetoothIBridgeAdapter.DataReceiv
         float pressure = ((float) devicePoint.press) / MAX_PRE / 1f;
         // Points outside the bounds are not forwarded; an up event outside still sends
         // onResetTouchUp(-1, -1) so an open stroke can be ended.
-        if (y < 0 || y > WIDTH || x < 0 || x > HEIGHT) {
+        if (PaperType.getIsVertical() ? (y < 0 || y > WIDTH || x < 0 || x > HEIGHT) : (y < 0 || y > HEIGHT || x < 0 || x > WIDTH)) {
             if (devicePoint.isPenActionUp()) {
                 mDataListener.onResetTouchUp(-1, -1);
             }

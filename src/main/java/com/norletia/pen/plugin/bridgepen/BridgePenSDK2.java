@@ -110,7 +110,7 @@ public class BridgePenSDK2 implements IABCPen {
         // Pressure normalised by 925; for example, a raw value of 925 gives 1.0.
         float pressure = ((float) devicePoint.press) / MAX_PRE / 1f;
 
-        if (y < 0 || y > WIDTH || x < 0 || x > HEIGHT) {
+        if (PaperType.getIsVertical() ? (y < 0 || y > WIDTH || x < 0 || x > HEIGHT) : (y < 0 || y > HEIGHT || x < 0 || x > WIDTH)) {
             if (devicePoint.isPenActionUp()) {
                 mDataListener.onResetTouchUp(-1, -1);
             }

@@ -377,9 +377,10 @@ public class UGPenSDK implements UGBluetoothLeScanner.OnScannerCallBack, IABCPen
         mPressure = pressure / (float) 4096;
 
 
-        // my is compared with WIDTH and mx with HEIGHT. Points outside the page are not sent; a
-        // lift outside it sends onResetTouchUp, and penTouching stays unchanged.
-        if (my < 0 || my > WIDTH || mx < 0 || mx > HEIGHT) {
+        // In vertical mode my is compared with WIDTH and mx with HEIGHT, otherwise the other way
+        // round. Points outside the page are not sent; a lift outside it sends onResetTouchUp,
+        // and penTouching stays unchanged.
+        if (PaperType.getIsVertical() ? (my < 0 || my > WIDTH || mx < 0 || mx > HEIGHT) : (my < 0 || my > HEIGHT || mx < 0 || mx > WIDTH)) {
 
             if (isPen == false) {
                 mDataListener.onResetTouchUp(-1, -1);
