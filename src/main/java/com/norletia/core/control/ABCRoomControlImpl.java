@@ -113,9 +113,9 @@ public class ABCRoomControlImpl implements RoomSocketListener, ABCSocketClientLi
 
         if (socketClient != null) {
             socketClient.setUserInfo(params.name, params.avatar, params.useExt);
-            // An already-open socket needs its listeners registered again before the new connect.
+            // An already-open socket is disconnected before the new connect.
             if (socketClient.isConnected()) {
-                socketClient.registerSocketListeners();
+                socketClient.disconnect();
             }
             socketClient.setUid(userId);
             socketClient.connect(socketToken, roleType, null);

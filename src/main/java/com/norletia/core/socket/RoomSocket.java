@@ -326,7 +326,7 @@ public class RoomSocket extends BaseSocket {
         // Drops the callback, leaves the event bus and closes the socket.
         mOnResponseEvent = null;
         ABCEventBus.getDefault().unregister(this);
-        registerSocketListeners();
+        disconnect();
     }
 
     //审批发言申请
@@ -367,9 +367,9 @@ public class RoomSocket extends BaseSocket {
     }
 
     /**
-     * Despite its name this disconnects and closes the socket; nothing is registered here.
+     * Disconnects and closes the socket.
      */
-    public void registerSocketListeners() {
+    public void disconnect() {
         if (mSocket != null) {
             mSocket.disconnect();
             mSocket.close();
