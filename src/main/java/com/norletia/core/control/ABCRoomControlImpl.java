@@ -192,10 +192,10 @@ public class ABCRoomControlImpl implements RoomSocketListener, ABCSocketClientLi
     }
 
     /**
-     * Returns the interactive flag from the constructor, not a connection state.
+     * Returns the interactive flag from the constructor.
      */
     @Override
-    public boolean isConnected2() {
+    public boolean isInteractive() {
         return interactive;
     }
 

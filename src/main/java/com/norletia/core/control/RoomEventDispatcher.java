@@ -300,7 +300,7 @@ public class RoomEventDispatcher implements OnResponseEvent {
       }
 
       //判断当前是否在直播？
-      if (listener.isConnected2() && model.getRoleType() == 2) {
+      if (listener.isInteractive() && model.getRoleType() == 2) {
         listener.requestUpMic();
       }
       //语音合流方式

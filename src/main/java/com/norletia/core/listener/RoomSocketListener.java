@@ -3,8 +3,8 @@ package com.norletia.core.listener;
 import com.norletia.core.socket.RoomSocket;
 
 /**
- * Gives access to the room socket and its connection state, and lets a caller request to go up to
- * the mic.
+ * Gives access to the room socket and whether the room is interactive, and lets a caller request
+ * to go up to the mic.
  */
 public interface RoomSocketListener {
 
@@ -12,5 +12,5 @@ public interface RoomSocketListener {
 
     void requestUpMic();
 
-    boolean isConnected2();
+    boolean isInteractive();
 }
