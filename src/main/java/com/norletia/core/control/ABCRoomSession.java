@@ -94,8 +94,8 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
         this.msgListener = msgListener;
     }
 
-    void setUserListener2(ABCLiveUserListener userListener2) {
-        this.userListener = userListener2;
+    void setUserListener(ABCLiveUserListener userListener) {
+        this.userListener = userListener;
     }
 
     void setLivingStatusListener(ABCLivingStatusListener livingStatusListener) {
@@ -106,7 +106,7 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
         this.qaListener = qaListener;
     }
 
-    void setWhiteBoardAdapter2(WhiteBoardAdapter whiteBoardAdapter) {
+    void setWhiteBoardAdapter(WhiteBoardAdapter whiteBoardAdapter) {
         this.whiteBoardAdapter = whiteBoardAdapter;
     }
 
@@ -114,7 +114,7 @@ public class ABCRoomSession implements ABCICoreManagerCallBack {
         this.connectListener = connectListener;
     }
 
-    void setStreamListener2(ABCStreamListener streamListener) {
+    void setStreamListener(ABCStreamListener streamListener) {
         this.streamListener = streamListener;
     }
 

@@ -32,13 +32,13 @@ public class RoomListeners {
    */
   public void applyTo(ABCRoomSession abcRoomSession) {
     abcRoomSession.setMsgListener(msgListener);
-    abcRoomSession.setUserListener2(userListener);
+    abcRoomSession.setUserListener(userListener);
     abcRoomSession.setLivingStatusListener(livingStatusListener);
     abcRoomSession.setQaListener(qaListener);
-    abcRoomSession.setStreamListener2(streamListener);
+    abcRoomSession.setStreamListener(streamListener);
     abcRoomSession.setConnectListener(connectListener);
     abcRoomSession.setCloudVideo(cloudVideo);
     abcRoomSession.setAbcRoomParams(roomParams);
-    abcRoomSession.setWhiteBoardAdapter2(whiteBoardListener);
+    abcRoomSession.setWhiteBoardAdapter(whiteBoardListener);
   }
 }

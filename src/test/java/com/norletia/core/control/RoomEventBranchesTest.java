@@ -46,7 +46,7 @@ public class RoomEventBranchesTest {
     public void aReturningHostRefusalsLiftedBansFailuresServerEndsAndRecordingReachTheirListeners() throws Exception {
         ABCRoomSession session = new ABCRoomSession(RuntimeEnvironment.getApplication());
         Object l = heard.listener();
-        session.setUserListener2((ABCLiveUserListener) l);
+        session.setUserListener((ABCLiveUserListener) l);
         session.setLivingStatusListener((ABCLivingStatusListener) l);
         ABCRoomControlImpl control = new ABCRoomControlImpl(RuntimeEnvironment.getApplication(), true);
         RoomEventDispatcher room = new RoomEventDispatcher(control, "t1", "r1");
