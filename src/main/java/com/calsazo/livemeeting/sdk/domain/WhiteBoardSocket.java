@@ -50,7 +50,7 @@ import org.json.JSONObject;
 class WhiteBoardSocket extends BaseSocket {
 
     private static final String TAG = "WhiteBoardSocket";
-    private WBConnectListener connectListener2;
+    private WBConnectListener wbConnectListener;
 
     private Map<Class<? extends ABCSystemRoomActionModel>, ABCSystemActionTag> actionTags;
 
@@ -83,8 +83,8 @@ class WhiteBoardSocket extends BaseSocket {
         createOptions();
     }
 
-    public void setConnectListener(WBConnectListener connectListener2) {
-        this.connectListener2 = connectListener2;
+    public void setConnectListener(WBConnectListener wbConnectListener) {
+        this.wbConnectListener = wbConnectListener;
     }
 
     @Override
@@ -194,9 +194,9 @@ class WhiteBoardSocket extends BaseSocket {
                             resending = true;
                             resendCache(sendCache);
                         } else {
-                            // connectListener2 becomes null after release, so a connect response
+                            // wbConnectListener becomes null after release, so a connect response
                             // that arrives later skips the callback.
-                            WBConnectListener listener = connectListener2;
+                            WBConnectListener listener = wbConnectListener;
                             if (listener != null) {
                                 listener.onReconnect();
                             }
@@ -204,7 +204,7 @@ class WhiteBoardSocket extends BaseSocket {
                         }
                     }
                 } else {
-                    WBConnectListener listener = connectListener2;
+                    WBConnectListener listener = wbConnectListener;
                     if (listener != null) {
                         listener.onConnect();
                     }
@@ -448,7 +448,7 @@ class WhiteBoardSocket extends BaseSocket {
                         // reconnectResponse is cleared so it only runs once.
                         if (done && resending && reconnectResponse != null) {
                             resending = false;
-                            WBConnectListener listener = connectListener2;
+                            WBConnectListener listener = wbConnectListener;
                             if (listener != null) {
                                 listener.onReconnect();
                             }
@@ -494,7 +494,7 @@ class WhiteBoardSocket extends BaseSocket {
         }
 
         mOnResponseEvent = null;
-        connectListener2 = null;
+        wbConnectListener = null;
     }
 
     @Override
