@@ -138,7 +138,7 @@ public class UpCertificateActivity extends BaseActivity {
                                         UpCertificateActivity.this.imgUrl = imgUrl;
                                         img_li.setVisibility(View.GONE);
                                         showToast("上传成功");
-                                        ImageUtil.loadImageWithDefault1(mContext, UpCertificateActivity.this.imgUrl, R.mipmap.up_data_1, img_cert);
+                                        ImageUtil.loadImageWithDefaultUncached(mContext, UpCertificateActivity.this.imgUrl, R.mipmap.up_data_1, img_cert);
                                         // Both callbacks dismiss the loading dialog; a new
                                         // callback path must dismiss it as well or the dialog
                                         // stays open.

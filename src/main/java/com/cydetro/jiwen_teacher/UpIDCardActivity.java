@@ -166,7 +166,7 @@ public class UpIDCardActivity extends BaseActivity {
                                             img1Url = imgUrl;
                                             img_li.setVisibility(View.GONE);
                                             showToast("上传成功");
-                                            ImageUtil.loadImageWithDefault1(mContext, img1Url, R.mipmap.up_data_2, img_id_1);
+                                            ImageUtil.loadImageWithDefaultUncached(mContext, img1Url, R.mipmap.up_data_2, img_id_1);
                                             LoadDialog.dismiss(UpIDCardActivity.this);
                                             // After the first side uploads, the screen closes on
                                             // its own if the second side is already present.
@@ -199,7 +199,7 @@ public class UpIDCardActivity extends BaseActivity {
                                             img2Url = imgUrl;
                                             img_li_1.setVisibility(View.GONE);
                                             showToast("上传成功");
-                                            ImageUtil.loadImageWithDefault1(mContext, img2Url, R.mipmap.up_data_3, img_id_2);
+                                            ImageUtil.loadImageWithDefaultUncached(mContext, img2Url, R.mipmap.up_data_3, img_id_2);
                                             LoadDialog.dismiss(UpIDCardActivity.this);
                                         }
 

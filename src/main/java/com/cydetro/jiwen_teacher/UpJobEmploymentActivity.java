@@ -131,7 +131,7 @@ public class UpJobEmploymentActivity extends BaseActivity {
                                         UpJobEmploymentActivity.this.imgUrl = imgUrl;
                                         img_li.setVisibility(View.GONE);
                                         showToast("上传成功");
-                                        ImageUtil.loadImageWithDefault1(mContext, UpJobEmploymentActivity.this.imgUrl, R.mipmap.up_data_4, img_cert);
+                                        ImageUtil.loadImageWithDefaultUncached(mContext, UpJobEmploymentActivity.this.imgUrl, R.mipmap.up_data_4, img_cert);
                                         LoadDialog.dismiss(UpJobEmploymentActivity.this);
                                     }
 

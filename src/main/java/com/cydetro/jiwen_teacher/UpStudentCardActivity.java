@@ -135,7 +135,7 @@ public class UpStudentCardActivity extends BaseActivity {
                                     imgUrl=url;
                                     img_li.setVisibility(View.GONE);
                                     showToast("上传成功");
-                                    ImageUtil.loadImageWithDefault1(mContext,imgUrl,
+                                    ImageUtil.loadImageWithDefaultUncached(mContext,imgUrl,
                                             R.mipmap.up_data_4,
                                             img_cert);
                                     LoadDialog.dismiss(UpStudentCardActivity.this);

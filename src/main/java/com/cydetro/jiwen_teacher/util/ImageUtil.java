@@ -69,7 +69,7 @@ public class ImageUtil {
     /**
      * As loadImageWithDefault, bypassing the caches: for an image just uploaded again.
      */
-    public static void loadImageWithDefault1(Context context, String url, @DrawableRes int defaultRes, ImageView imageView) {
+    public static void loadImageWithDefaultUncached(Context context, String url, @DrawableRes int defaultRes, ImageView imageView) {
         Glide.with(context).load(url)
                 .apply(new RequestOptions().placeholder(defaultRes).error(defaultRes)
                         .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
