@@ -99,7 +99,7 @@ public class QRCodeUtil {
             int logoHeight = logoBitmap.getHeight();
             // Scales the logo to one fifth of the QR width, so a 100 px logo on a 500 px code
             // scales by 1.0; height follows the same factor, keeping the aspect ratio.
-            float scaleFactor = (float) (QR_WIDTH * 1.0F / 5.0F) / (float) logoWidth;
+            float scaleFactor = (QR_WIDTH * 1.0F / 5.0F) / (float) logoWidth;
             Bitmap bitmap = Bitmap.createBitmap(QR_WIDTH, QR_HEIGHT, Config.ARGB_8888);
 
             try {

@@ -71,7 +71,7 @@ public class ShowQuestionsDialog extends Dialog implements CancelAdapt {
         super.onCreate(savedInstanceState);
         setContentView(LayoutInflater.from(mContext).inflate(R.layout.dialog_question, null));
         final Window window = getWindow();
-        WindowManager m = (WindowManager) mContext.getWindowManager();
+        WindowManager m = mContext.getWindowManager();
         WindowManager.LayoutParams p = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         // The dialog is 70% of the display width, so a 1080 px screen gives 756 px.

@@ -132,7 +132,7 @@ public class NASDK implements IABCPen, OnDataCallback, IPenMsgListener, IPenDotL
 
     @Override
     public void onReceiveMessage(PenMsg msg) {
-        switch ((int)msg.penMsgType) {
+        switch (msg.penMsgType) {
 
             // The MAC is saved only when a state listener is present. The constructor reconnects
             // to this saved address on the next start.
