@@ -105,9 +105,9 @@ public class RoomEventDispatcher implements OnResponseEvent {
         // a host-status change with value 0, before the generic leave event.
         if (response.userMo != null) {
           userCache.removeUser(response.userMo.uid);
-          if (response.userMo.roleType == 2) {
+          if (response.userMo.roleType == ABCUserMo.HOST_TYPE) {
             ABCEventUtil.sendEvent(
-                ABCHostRoomStatusEvent.obtainHostStatusChange(response.userMo, 0));
+                ABCHostRoomStatusEvent.obtainHostStatusChange(response.userMo, ABCConstants.HOST_LEAVE));
           }
           ABCEventUtil.sendEvent(ABCUserEvent.obtainUserLeave(response.userMo, response.onlineCount));
         }
@@ -216,9 +216,9 @@ public class RoomEventDispatcher implements OnResponseEvent {
       // the first time a host uid is seen. A repeated join for a cached host does not raise it
       // again.
       boolean isJoin = userCache.getUser(actionModel.userMo.uid) == null;
-      if (isJoin && actionModel.userMo.roleType == 2) {
+      if (isJoin && actionModel.userMo.roleType == ABCUserMo.HOST_TYPE) {
         ABCEventUtil
-            .sendEvent(ABCHostRoomStatusEvent.obtainHostStatusChange(actionModel.userMo, 1));
+            .sendEvent(ABCHostRoomStatusEvent.obtainHostStatusChange(actionModel.userMo, ABCConstants.HOST_IN));
       }
       userCache.putUser(actionModel.userMo);
     }
@@ -300,7 +300,7 @@ public class RoomEventDispatcher implements OnResponseEvent {
       }
 
       //判断当前是否在直播？
-      if (listener.isInteractive() && model.getRoleType() == 2) {
+      if (listener.isInteractive() && model.getRoleType() == ABCUserMo.HOST_TYPE) {
         listener.requestUpMic();
       }
       //语音合流方式
