@@ -24,7 +24,7 @@ public class SurfaceProcessor {
      * The renderer is created and initialised under the lock, and notify() wakes a thread waiting
      * in waitUntilReady.
      */
-    public void start2() {
+    public void start() {
         synchronized (lock) {
             renderer = new TextureRenderer(true);
             renderer.init();
@@ -50,10 +50,10 @@ public class SurfaceProcessor {
     }
 
     /**
-     * Returns null until start2 has run. Once made, the same SurfaceTexture is returned on every
+     * Returns null until start has run. Once made, the same SurfaceTexture is returned on every
      * call until release().
      */
-    public SurfaceTexture getSurface2() {
+    public SurfaceTexture getSurface() {
         if (renderer == null) {
             TXCLog.e("TXProcessLone", "getSurface() must be called after start() !");
             return null;

@@ -24,7 +24,7 @@ public class SurfaceRenderer {
      * Creates and initialises the renderer under the lock, then wakes one thread waiting in
      * waitUntilReady.
      */
-    public void start3() {
+    public void start() {
         synchronized (lock) {
             renderer = new TextureRenderer(true);
             renderer.init();
@@ -50,10 +50,10 @@ public class SurfaceRenderer {
     }
 
     /**
-     * Returns null if start3 has not run yet; after that the same SurfaceTexture is reused until
+     * Returns null if start has not run yet; after that the same SurfaceTexture is reused until
      * release().
      */
-    public SurfaceTexture getSurface3() {
+    public SurfaceTexture getSurface() {
         if (renderer == null) {
             TXCLog.e("TXProcessLone", "getSurface() must be called after start() !");
             return null;
