@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             SPUtil.stringIn("USER_ID", loginResult.getTeacherId());
                             SPUtil.stringIn("USER_NAME", loginResult.getTeacherRealName());
                             SPUtil.stringIn("PHONE", loginResult.getTeacherPhone());
-                            SPUtil.stringIn("PASSWORD", passwordString);
+                            SPUtil.passwordIn(passwordString);
                             SPUtil.stringIn("USER_HEAD_URL", loginResult.getTeacherHeadImage());
                             SPUtil.stringIn("NIM_TOKEN", loginResult.getNIMToken());
                             SPUtil.stringIn("invite_code", loginResult.getInviteCode());

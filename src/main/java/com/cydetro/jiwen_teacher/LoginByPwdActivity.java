@@ -106,7 +106,7 @@ public class LoginByPwdActivity extends BaseActivity implements View.OnClickList
                                     return;
                                 }
                             }
-                            SPUtil.stringIn("PASSWORD", verifyCode);
+                            SPUtil.passwordIn(verifyCode);
                             int random = (int) Math.random();
                             JPushInterface.setAlias(mContext, random, "t" + loginResult.getTeacherId());
                             SPUtil.stringIn("TOKEN", loginResult.getToken());

@@ -143,7 +143,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
             protected void _onNext(Void aVoid) {
                 SPUtil.stringIn("USER_NAME",nameString);
                 SPUtil.intIn("TEACHER_IDENTITY",identity);
-                SPUtil.stringIn("PASSWORD",pwdString);
+                SPUtil.passwordIn(pwdString);
                 intentActivity(IndexActivity.class);
                 finish();
             }

@@ -292,7 +292,7 @@ public class TeacherRegisterdActivity extends BaseActivity implements View.OnCli
                         }
                        SPUtil.stringIn("USER_ID",bean.getTeacherId());
                         SPUtil.stringIn("PHONE",phone);
-                        SPUtil.stringIn("PASSWORD",pwd);
+                        SPUtil.passwordIn(pwd);
                         SPUtil.intIn("TEACHER_IDENTITY",identity);
 
                         Intent intent = new Intent(TeacherRegisterdActivity.this, CertificationInfoActivity.class);

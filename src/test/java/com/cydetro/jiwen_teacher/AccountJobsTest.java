@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +45,9 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,6 +169,15 @@ public class AccountJobsTest {
         return nextName(login);
     }
 
+    /** The password is stored as its salted PBKDF2 hash ("salt:hash", Base64), never as itself. */
+    static void assertStoredPasswordHashOf(String password) throws Exception {
+        String[] stored = SPUtil.stringOut("PASSWORD").split(":");
+        assertEquals(2, stored.length);
+        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.decode(stored[0], Base64.NO_WRAP), 10000, 256);
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+        assertEquals(stored[1], Base64.encodeToString(hash, Base64.NO_WRAP));
+    }
+
     static <T extends Fragment> View tab(LoginActivity login, Class<T> type) {
         for (Fragment f : login.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError(type);
@@ -208,8 +221,11 @@ public class AccountJobsTest {
         account.findViewById(R.id.btn_login).performClick();
         assertEquals("IndexActivity", nextName(account));
         assertEquals(2, SPUtil.getTeacherType());
+        assertStoredPasswordHashOf("pw1234");
+        SPUtil.stringClear("PASSWORD");
         assertEquals("IndexActivity", logIn(phone, "pw1234")); // the stand-in knows the finished account
         assertEquals(2, SPUtil.getTeacherType());
+        assertStoredPasswordHashOf("pw1234");
     }
 
     @Test
@@ -231,7 +247,7 @@ public class AccountJobsTest {
         type(pwdTab, R.id.edit_phone, "13800000002");
         login.findViewById(R.id.de_login_sign).performClick();
         assertEquals("IndexActivity", nextName(login));
-        assertEquals("654321", SPUtil.stringOut("PASSWORD"));
+        assertStoredPasswordHashOf("654321");
 
         SPUtil.clearAll();
         login = open(LoginActivity.class);
@@ -277,7 +293,7 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(forgot, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
         login.findViewById(R.id.de_login_sign).performClick(); // the password tab was filled in
         assertEquals("IndexActivity", nextName(login));
-        assertEquals("second2", SPUtil.stringOut("PASSWORD"));
+        assertStoredPasswordHashOf("second2");
     }
 
     @Test
@@ -305,6 +321,7 @@ public class AccountJobsTest {
         assertEquals(CertificationInfoActivity.class.getName(), cert.getComponent().getClassName());
         assertEquals(1, SPUtil.getTeacherType());
         assertFalse(TextUtils.isEmpty(SPUtil.getUserId()));
+        assertStoredPasswordHashOf("reg123");
 
         // the short form, from the tabbed log-in screen, fills its password tab
         login.findViewById(R.id.de_login_quick_register).performClick();

@@ -3,10 +3,18 @@ package com.cydetro.jiwen_teacher.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.util.Base64;
 
 import com.cydetro.jiwen_teacher.base.App;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 import static com.cydetro.jiwen_teacher.util.SPConstant.NIM_TOKEN;
+import static com.cydetro.jiwen_teacher.util.SPConstant.PASSWORD;
 import static com.cydetro.jiwen_teacher.util.SPConstant.PHONE;
 import static com.cydetro.jiwen_teacher.util.SPConstant.TEACHER_IDENTITY;
 import static com.cydetro.jiwen_teacher.util.SPConstant.TOKEN;
@@ -69,6 +77,21 @@ public class SPUtil {
     public static String stringOut(String key) {
         String name = sp.getString(key, null);
         return name;
+    }
+
+    /**
+     * Keeps a salted PBKDF2 hash of the password ("salt:hash", Base64), never the password itself.
+     */
+    public static void passwordIn(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            stringIn(PASSWORD, Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP));
+        } catch (GeneralSecurityException e) {
+            stringClear(PASSWORD);
+        }
     }
 
     public static void stringClear(String key) {

@@ -1,46 +1,61 @@
 package com.calsazo.livemeeting.sdk.util;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AESEncryptor {
 
 	private static final String hexDigits = "0123456789ABCDEF";
+	private static final int SALT_LENGTH = 16;
+	private static final int IV_LENGTH = 12;
 
+	/**
+	 * The result is the hex of a random salt, a random IV and the AES-GCM cipher text.
+	 */
 	public static String encrypt(String psw, String str) throws Exception {
-		return toHex(aesEncrypt(deriveKey(psw.getBytes()), str.getBytes()));
+		byte[] salt = randomBytes(SALT_LENGTH);
+		byte[] iv = randomBytes(IV_LENGTH);
+		return toHex(salt) + toHex(iv) + toHex(aesEncrypt(deriveKey(psw, salt), iv, str.getBytes()));
 	}
 
 	public static String decrypt(String psw, String str) throws Exception {
-		return new String(aesDecrypt(deriveKey(psw.getBytes()), toByte(str)));
+		byte[] data = toByte(str);
+		byte[] salt = Arrays.copyOfRange(data, 0, SALT_LENGTH);
+		byte[] iv = Arrays.copyOfRange(data, SALT_LENGTH, SALT_LENGTH + IV_LENGTH);
+		byte[] content = Arrays.copyOfRange(data, SALT_LENGTH + IV_LENGTH, data.length);
+		return new String(aesDecrypt(deriveKey(psw, salt), iv, content));
 	}
 
-	private static byte[] deriveKey(byte[] password) throws Exception {
-		KeyGenerator gen = KeyGenerator.getInstance("AES");
-		SecureRandom rand = SecureRandom.getInstance("SHA1PRNG");
-		rand.setSeed(password);
-		gen.init(128, rand);
-		
-		return gen.generateKey().getEncoded();
+	private static byte[] randomBytes(int length) {
+		byte[] bytes = new byte[length];
+		new SecureRandom().nextBytes(bytes);
+		return bytes;
 	}
 
-    private static byte[] aesEncrypt(byte[] pwd, byte[] content) throws Exception {
+	private static byte[] deriveKey(String password, byte[] salt) throws Exception {
+		SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+		return factory.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 128)).getEncoded();
+	}
+
+    private static byte[] aesEncrypt(byte[] pwd, byte[] iv, byte[] content) throws Exception {
 		SecretKeySpec key = new SecretKeySpec(pwd, "AES");
 
-		// FIXME AES 默认 ECB Padding
-		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.ENCRYPT_MODE, key);
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
 
 		return cipher.doFinal(content);
 	}
 
-    private static byte[] aesDecrypt(byte[] pwd, byte[] content) throws Exception {
+    private static byte[] aesDecrypt(byte[] pwd, byte[] iv, byte[] content) throws Exception {
 		SecretKeySpec key = new SecretKeySpec(pwd, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.DECRYPT_MODE, key);
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, iv));
 
 		return cipher.doFinal(content);
 	}
